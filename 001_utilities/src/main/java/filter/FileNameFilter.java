@@ -1,0 +1,15 @@
+package filter;
+
+import java.io.File;
+import java.io.FilenameFilter;
+
+public class FileNameFilter implements FilenameFilter {
+    /**
+     * The name is resolved against the listed directory, so directories and vanished entries are
+     * rejected.
+     */
+    public boolean accept(File directory, String string) {
+	// Only accept files
+	return (new File(directory, string)).isFile();
+    }
+}
