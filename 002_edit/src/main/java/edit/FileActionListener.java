@@ -271,7 +271,7 @@ class FileActionListener implements ActionListener
         }
         else
         {
-            // Embedded closing of the last tab also disposes the window and clears Edit.edit.
+            // Embedded closing of the last tab also disposes the window and clears Edit.instance.
             Edit.removeTab();
             tabbedPane.removeChangeListener(tabChangeListener);
             tabbedPane.remove(tabIndex);
@@ -279,7 +279,7 @@ class FileActionListener implements ActionListener
 
             edit.setVisible(false);
             edit.dispose();
-            Edit.edit = null;
+            Edit.instance = null;
         }
 
         Utilities.setKeyboardFocus(textArea);

@@ -91,7 +91,7 @@ private  String          message                        = null;
 
 private  String[]        environment                    = null;
 
-private  File            directory                      = null;
+       File            directory                      = null;
 
        EmbeddedEdit      embedded                       = null;
 
@@ -578,9 +578,9 @@ public void run ()
 
         if (message != null)
         {
-          // Give reader threads last chance to finish.
+          // Wait for the reader threads to finish.
 
-          yield ();
+          while (processReaderCount > 0) yield ();
 
           if (textArea.getDocument ().getLength () <= 0)
           {
@@ -618,9 +618,9 @@ public void run ()
     // Reached after an exception as well, so the writer is closed even when exec or waitFor fails.
     processWriter = Utilities.close (processWriter);
 
-    // Give reader threads last chance to finish.
+    // Wait for the reader threads to finish.
 
-    yield ();
+    while (processReaderCount > 0) yield ();
 
     // Dispose of frame if no output from process.
 
