@@ -56,7 +56,7 @@ class ExtendedWrappedPlainView extends WrappedPlainView {
   /** Scans the line from its start to p1 and gives each character its
     * colour. A line starts inside a block comment when it or the line
     * before it is part of a multi-line comment. */
-  private Color[] getColors(int line, int lineStart, int p1)
+  Color[] getColors(int line, int lineStart, int p1)
     throws BadLocationException {
     EditTextArea textArea = (EditTextArea)getContainer();
     String text = getDocument().getText(lineStart, p1 - lineStart);
