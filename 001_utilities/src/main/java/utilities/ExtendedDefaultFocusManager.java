@@ -4,12 +4,13 @@ import java.awt.Component;
 import java.awt.event.KeyEvent;
 
 import javax.swing.DefaultFocusManager;
-import javax.swing.text.JTextComponent;
+import javax.swing.JComponent;
+import javax.swing.KeyStroke;
 
 /**
- * A focus manager that leaves Tab, Ctrl+Tab and Ctrl+Shift+Tab to the key bindings of text
- * components, which insert tabs or move the focus themselves. Other components keep the default
- * focus traversal.
+ * A focus manager that leaves Tab, Ctrl+Tab and Ctrl+Shift+Tab to a component that binds them
+ * itself, such as a text field that inserts a tab or a text area that moves the focus. Other
+ * components keep the default focus traversal.
  */
 public class ExtendedDefaultFocusManager extends DefaultFocusManager
 {
@@ -22,9 +23,14 @@ public class ExtendedDefaultFocusManager extends DefaultFocusManager
       KeyEvent event)
    {
       boolean isTab = (event.getKeyCode() == KeyEvent.VK_TAB) || (event.getKeyChar() == '\t');
-      if (isTab && (focusedComponent instanceof JTextComponent))
+      if (isTab && (focusedComponent instanceof JComponent))
       {
-         return;
+         // The pressed, typed and released events of a bound key all go to the component.
+         KeyStroke keyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_TAB, event.getModifiers());
+         if (((JComponent)focusedComponent).getInputMap().get(keyStroke) != null)
+         {
+            return;
+         }
       }
       super.processKeyEvent(focusedComponent, event);
    }
