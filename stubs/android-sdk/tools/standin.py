@@ -66,18 +66,20 @@ def alive(pid):
 
 
 def devices():
-    """The serials of the running stand-in devices, sorted."""
+    """The serials of the running stand-in devices, in the order they started, as adb lists them."""
     result = []
     if os.path.isdir(DEVICES):
-        for serial in sorted(os.listdir(DEVICES)):
+        for serial in os.listdir(DEVICES):
+            path = os.path.join(DEVICES, serial, "pid")
             try:
-                with open(os.path.join(DEVICES, serial, "pid")) as f:
+                with open(path) as f:
                     pid = int(f.read().strip())
+                started = os.path.getmtime(path)
             except (OSError, ValueError):
                 continue
             if alive(pid):
-                result.append(serial)
-    return result
+                result.append((started, serial))
+    return [serial for started, serial in sorted(result)]
 
 
 def device_path(serial, *names):
