@@ -26,6 +26,7 @@ public class Dialogs {
     private static final LinkedList<Object[]> answers = new LinkedList<Object[]>();
     private static final List<String> messages = new ArrayList<String>();
     private static Thread thread = null;
+    private static final java.util.Map<Window, Boolean> handled = new java.util.WeakHashMap<Window, Boolean>();
 
     /** Queues an answer: a button text, {input text, button}, or {File, filter description}. */
     public static synchronized void answer(Object... answer) {
@@ -76,9 +77,12 @@ public class Dialogs {
                 while (true) {
                     try {
                         Thread.sleep(100);
+                        // A dialog is answered once, and each sweep answers one dialog.
                         for (Window window : Window.getWindows()) {
-                            if (window instanceof JDialog && window.isShowing()) {
-                                handle((JDialog) window);
+                            if (window instanceof JDialog && window.isShowing() && !handled.containsKey(window)
+                                && handle((JDialog) window)) {
+                                handled.put(window, Boolean.TRUE);
+                                break;
                             }
                         }
                     } catch (Exception exception) {
@@ -91,19 +95,19 @@ public class Dialogs {
         thread.start();
     }
 
-    private static void handle(final JDialog dialog) throws Exception {
+    private static boolean handle(final JDialog dialog) throws Exception {
         final JOptionPane pane = find(dialog, JOptionPane.class);
         final JFileChooser chooser = find(dialog, JFileChooser.class);
         final Object[] answer;
         synchronized (Dialogs.class) {
             if (answers.isEmpty()) {
-                return;
+                return false;
             }
             answer = answers.peek();
             Object last = answer[answer.length - 1];
             // A dialog of another kind is answered only by one of its own buttons.
             if (pane == null && chooser == null && button(dialog, String.valueOf(last)) == null) {
-                return;
+                return false;
             }
             answers.poll();
             messages.add(chooser != null ? chooser.getDialogTitle()
@@ -139,6 +143,7 @@ public class Dialogs {
                 }
             }
         });
+        return true;
     }
 
     private static AbstractButton button(Container container, String text) {

@@ -103,7 +103,8 @@ public class AndroidToolsTestSupport {
         });
     }
 
-    /** Clicks the menu item of the menu bar with the action command, within a submenu if given. */
+    /** Clicks the menu item of the menu bar with the action command, within a submenu and with a
+      * text if given. */
     public static void menu(final AndroidTools androidTools, final String command, final String... path) throws Exception {
         onEdt(new Callable<Void>() {
             public Void call() {
@@ -129,6 +130,7 @@ public class AndroidToolsTestSupport {
                 JMenuItem item = (JMenuItem) element;
                 boolean inPath = path.length == 0 || path[0].equals(((JMenu) ((javax.swing.JPopupMenu)
                     item.getParent()).getInvoker()).getText());
+                inPath = inPath && (path.length < 2 || path[1].equals(item.getText()));
                 if (command.equals(item.getActionCommand()) && inPath) {
                     return item;
                 }

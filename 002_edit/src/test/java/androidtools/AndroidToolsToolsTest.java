@@ -184,8 +184,7 @@ public class AndroidToolsToolsTest {
         tools("List Ant Targets");
         output("List Ant Targets for Hello", " release ");
         Dialogs.answer("OK");
-        choose(androidTools.antTargetComboBox, "debug");
-        tools("Install Application Package", "Install");
+        tools("Install Application Package", "Install", "debug");
         Dialogs.waitAnswered(10000);
         assertEquals("Build Ant Target first\ndebug", Dialogs.lastMessage());
         for (String target : new String[] {"debug", "release"}) {
@@ -239,5 +238,155 @@ public class AndroidToolsToolsTest {
             return null;
         });
         closeWindows();
+    }
+
+    @Test
+    public void b21InstallUninstallLogShellAndStressTest() throws Exception {
+        select(androidTools, "Hello");
+        tools("Install Application Package", "Install", "release");
+        output("Install Application Package Hello/bin/Hello-release.apk", "Success");
+        tools("Show Android Device Log");
+        output("Android Device Log for ", "installed com.example.hello");
+        tools("Uninstall Application Package");
+        output("Uninstall Application Package com.example.hello", "Success");
+        output("Android Device Log for ", "uninstalled com.example.hello");
+
+        tools("Start Android Device Shell");
+        String shell = "Android Device Shell for " + androidTools.androidDeviceComboBox.getSelectedItem();
+        output(shell, "$ ");
+        field(shell, "echo first > kept.txt");
+        field(shell, "cat kept.txt");
+        output(shell, "first");
+        String recalled = onEdt(() -> {
+            for (java.awt.Frame frame : java.awt.Frame.getFrames()) {
+                if (frame.getTitle().equals(shell) && frame.isShowing()) {
+                    utilities.ExtendedJTextField field = Dialogs.find(((javax.swing.JFrame) frame).getContentPane(),
+                        utilities.ExtendedJTextField.class);
+                    field.getActionMap().get("previous-text").actionPerformed(null);
+                    return field.getText();
+                }
+            }
+            return null;
+        });
+        assertEquals("cat kept.txt", recalled);
+
+        tools("Install Application Package", "Install", "debug");
+        output("Install Application Package Hello/bin/Hello-debug.apk", "Success");
+        tools("Run Stress Test");
+        output("Run Stress Test for com.example.hello", "Events injected: 500");
+        closeWindows();
+    }
+
+    @Test
+    public void b33CreateUpdateAndRunTheAndroidTest() throws Exception {
+        select(androidTools, "Hello");
+        Dialogs.answer("Yes");
+        tools("Create Android Test");
+        waitFor(() -> inTree("HelloTest", "AndroidManifest.xml"));
+        String manifest = new String(Files.readAllBytes(new File(projects, "HelloTest/AndroidManifest.xml").toPath()));
+        assertTrue(manifest.contains("android:targetPackage=\"com.example.hello\""));
+
+        select(androidTools, "HelloTest");
+        tools("Update Android Test");
+        output("Update Android Test", "Updated test project HelloTest");
+
+        Dialogs.answer("OK");
+        tools("Run Stress Test");
+        Dialogs.waitAnswered(10000);
+        assertEquals("Select Project Directory first", Dialogs.lastMessage());
+
+        waitFor(() -> items(androidTools.antTargetComboBox).contains("debug"));
+        choose(androidTools.antTargetComboBox, "debug");
+        tools("Build Ant Target");
+        output("Build Ant Target debug for HelloTest", "BUILD SUCCESSFUL");
+        tools("Install Application Package", "Install", "debug");
+        output("Install Application Package HelloTest/bin/HelloTest-debug.apk", "Success");
+        tools("Run Android Test", "Run");
+        String run = output("Run Android Test com.example.hello.tests", "OK (1 tests)");
+        assertTrue(run.contains("android.test.InstrumentationTestRunner: ran com.example.hello.tests.HelloTest"));
+        closeWindows();
+    }
+
+    @Test
+    public void b30UpdateAndAnalyzeTheProject() throws Exception {
+        select(androidTools, "Hello");
+        tools("Update Android Project");
+        output("Update Android Project", "Updated project Hello");
+        File strings = new File(projects, "Hello/res/values/strings.xml");
+        String text = new String(Files.readAllBytes(strings.toPath()));
+        Files.write(strings.toPath(), text.replace("</resources>", "").getBytes());
+        tools("Analyze Android Project");
+        String report = output("Analyze Android Project Hello", "1 errors");
+        assertTrue(report, report.contains("Hello/res/values/strings.xml:6: Error: no element found"));
+        Files.write(strings.toPath(), text.getBytes());
+        closeWindows();
+    }
+
+    @Test
+    public void b31ImportAndDeleteTheSample() throws Exception {
+        Dialogs.answer(new File(SDK, "samples/HelloSample"));
+        Dialogs.answer("Yes");
+        tools("Import Android Project");
+        waitFor(() -> inTree("HelloSample", "res", "drawable", "icon.png"));
+        assertTrue(new File(projects, "HelloSample/src/com/example/sample/HelloSample.java").isFile());
+
+        select(androidTools, "HelloSample");
+        Dialogs.answer("Yes");
+        tools("Delete Android Project");
+        waitFor(() -> !inTree("HelloSample"));
+        assertFalse(new File(projects, "HelloSample").exists());
+    }
+
+    @Test
+    public void b35CreateListAndDeleteAKeystore() throws Exception {
+        select(androidTools, "Hello");
+        choose(androidTools.antTargetComboBox, "release");
+        Dialogs.answer("androidreleasekey", "OK");
+        Dialogs.answer(KEYSTORE, "OK");
+        Dialogs.answer("Yes");
+        tools("Create Keystore File");
+        String window = "Create Keystore File";
+        String[] answers = {"secret1", "secret1", "Ann Example", "Unit", "Org", "City", "State", "US", "yes", ""};
+        String[] prompts = {"Enter keystore password", "Re-enter new password", "first and last name",
+            "organizational unit", "name of your organization", "City or Locality", "State or Province",
+            "country code", "correct?", "correct?"};
+        for (int i = 0; i < answers.length; i++) {
+            output(window, prompts[i]);
+            field(window, answers[i]);
+        }
+        File keystore = new File(System.getProperty("user.home"), ".android/" + KEYSTORE);
+        waitFor(() -> keystore.isFile() && items(androidTools.keystoreFileComboBox).contains(KEYSTORE));
+        closeWindows();
+
+        choose(androidTools.keystoreFileComboBox, KEYSTORE);
+        tools("List Keystore File");
+        output("List Keystore File", "Enter keystore password");
+        field("List Keystore File", "secret1");
+        output("List Keystore File", "androidreleasekey, ");
+        closeWindows();
+
+        Dialogs.answer("Yes");
+        tools("Delete Keystore File");
+        waitFor(() -> !keystore.exists() && !items(androidTools.keystoreFileComboBox).contains(KEYSTORE));
+    }
+
+    @Test
+    public void b37DalvikDebugMonitorAndTheHarmlessMistakes() throws Exception {
+        tools("Start Dalvik Debug Monitor");
+        tools("Show Android Tools Log");
+        output("Android Tools Log", "Command:   ddms");
+        closeWindows();
+
+        choose(androidTools.androidTargetComboBox, "");
+        Dialogs.answer("OK");
+        tools("Create Android Virtual Device");
+        Dialogs.waitAnswered(10000);
+        assertEquals("Select Android Target first", Dialogs.lastMessage());
+        choose(androidTools.androidTargetComboBox, "1");
+        Dialogs.answer("Bad Name", "OK");
+        Dialogs.answer("OK");
+        tools("Create Android Project");
+        Dialogs.waitAnswered(10000);
+        assertEquals("Project Directory name isn't valid\nBad Name", Dialogs.lastMessage());
     }
 }
