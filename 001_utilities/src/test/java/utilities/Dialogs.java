@@ -85,8 +85,8 @@ public class Dialogs {
                                 break;
                             }
                         }
-                    } catch (Exception exception) {
-                        exception.printStackTrace();
+                    } catch (Throwable throwable) {
+                        throwable.printStackTrace();
                     }
                 }
             }

@@ -105,10 +105,10 @@ public class AndroidToolsTestSupport {
 
     /** Clicks the menu item of the menu bar with the action command, within a submenu and with a
       * text if given. */
-    public static void menu(final AndroidTools androidTools, final String command, final String... path) throws Exception {
+    public static void menu(final JFrame frame, final String command, final String... path) throws Exception {
         onEdt(new Callable<Void>() {
             public Void call() {
-                JMenuItem item = find(androidTools.getJMenuBar().getSubElements(), command, path, 0);
+                JMenuItem item = find(frame.getJMenuBar().getSubElements(), command, path, 0);
                 if (item == null) {
                     throw new AssertionError("no menu item " + command);
                 }
