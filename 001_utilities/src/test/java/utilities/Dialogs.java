@@ -1,8 +1,11 @@
 package utilities;
 
+import java.awt.AWTEvent;
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Window;
+import java.awt.Toolkit;
+import java.awt.event.AWTEventListener;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -25,8 +28,7 @@ import javax.swing.filechooser.FileFilter;
 public class Dialogs {
     private static final LinkedList<Object[]> answers = new LinkedList<Object[]>();
     private static final List<String> messages = new ArrayList<String>();
-    private static Thread thread = null;
-    private static final java.util.Map<Window, Boolean> handled = new java.util.WeakHashMap<Window, Boolean>();
+    private static boolean started = false;
 
     /** Queues an answer: a button text, {input text, button}, or {File, filter description}. */
     public static synchronized void answer(Object... answer) {
@@ -64,86 +66,68 @@ public class Dialogs {
         messages.clear();
     }
 
-    private static synchronized Object[] next() {
-        return answers.poll();
-    }
-
+    /** Answers each dialog when it opens, on the event thread, with the next queued answer. */
     private static synchronized void start() {
-        if (thread != null) {
+        if (started) {
             return;
         }
-        thread = new Thread("Dialogs") {
-            public void run() {
-                while (true) {
-                    try {
-                        Thread.sleep(100);
-                        // A dialog is answered once, and each sweep answers one dialog.
-                        for (Window window : Window.getWindows()) {
-                            if (window instanceof JDialog && window.isShowing() && !handled.containsKey(window)
-                                && handle((JDialog) window)) {
-                                handled.put(window, Boolean.TRUE);
-                                break;
-                            }
+        started = true;
+        Toolkit.getDefaultToolkit().addAWTEventListener(new AWTEventListener() {
+            public void eventDispatched(AWTEvent event) {
+                if (event.getID() == WindowEvent.WINDOW_OPENED && event.getSource() instanceof JDialog) {
+                    final JDialog dialog = (JDialog) event.getSource();
+                    SwingUtilities.invokeLater(new Runnable() {
+                        public void run() {
+                            handle(dialog);
                         }
-                    } catch (Throwable throwable) {
-                        throwable.printStackTrace();
-                    }
+                    });
                 }
             }
-        };
-        thread.setDaemon(true);
-        thread.start();
+        }, AWTEvent.WINDOW_EVENT_MASK);
     }
 
-    private static boolean handle(final JDialog dialog) throws Exception {
-        final JOptionPane pane = find(dialog, JOptionPane.class);
-        final JFileChooser chooser = find(dialog, JFileChooser.class);
-        final Object[] answer;
+    private static void handle(JDialog dialog) {
+        JOptionPane pane = find(dialog, JOptionPane.class);
+        JFileChooser chooser = find(dialog, JFileChooser.class);
+        Object[] answer;
         synchronized (Dialogs.class) {
-            if (answers.isEmpty()) {
-                return false;
-            }
             answer = answers.peek();
-            Object last = answer[answer.length - 1];
             // A dialog of another kind is answered only by one of its own buttons.
-            if (pane == null && chooser == null && button(dialog, String.valueOf(last)) == null) {
-                return false;
+            if (answer == null || (pane == null && chooser == null
+                && button(dialog, String.valueOf(answer[answer.length - 1])) == null)) {
+                return;
             }
             answers.poll();
             messages.add(chooser != null ? chooser.getDialogTitle()
                 : pane != null && pane.getMessage() instanceof String ? (String) pane.getMessage()
                 : labels(dialog));
         }
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                if (chooser != null && answer[0] instanceof File) {
-                    if (answer.length > 1) {
-                        for (FileFilter filter : chooser.getChoosableFileFilters()) {
-                            if (filter.getDescription().equals(answer[1])) {
-                                chooser.setFileFilter(filter);
-                            }
-                        }
+        if (chooser != null && answer[0] instanceof File) {
+            if (answer.length > 1) {
+                for (FileFilter filter : chooser.getChoosableFileFilters()) {
+                    if (filter.getDescription().equals(answer[1])) {
+                        chooser.setFileFilter(filter);
                     }
-                    chooser.setSelectedFile((File) answer[0]);
-                    chooser.approveSelection();
-                    return;
-                }
-                if (chooser != null) {
-                    chooser.cancelSelection();
-                    return;
-                }
-                if (answer.length > 1) {
-                    find(dialog, JTextField.class).setText((String) answer[0]);
-                }
-                AbstractButton button = button(dialog, (String) answer[answer.length - 1]);
-                if (button != null) {
-                    button.doClick();
-                } else {
-                    dialog.dispose();
                 }
             }
-        });
-        return true;
+            chooser.setSelectedFile((File) answer[0]);
+            chooser.approveSelection();
+            return;
+        }
+        if (chooser != null) {
+            chooser.cancelSelection();
+            return;
+        }
+        JTextField field = find(dialog, JTextField.class);
+        if (answer.length > 1 && field != null) {
+            field.setText((String) answer[0]);
+        }
+        AbstractButton button = button(dialog, (String) answer[answer.length - 1]);
+        if (button != null) {
+            button.doClick();
+        } else {
+            dialog.dispose();
+        }
     }
 
     private static AbstractButton button(Container container, String text) {

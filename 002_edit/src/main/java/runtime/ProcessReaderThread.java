@@ -56,11 +56,12 @@ public void run ()
 
     while ((length = reader.read (buffer, 0, buffer.length)) != -1)
     {
-      // Without a title there is no text area, and the output is only drained.
+      // Without a title there is no text area, and the output is only drained. The text is
+      // appended on the event thread, and this reader waits for it, so the text is complete when
+      // the reader ends.
       if (runtimeThread.textArea != null)
       {
-        runtimeThread.textArea.append (new String (buffer, 0, length));
-        showFrame ();
+        Utilities.invokeAndWait (new AppendRunnable (new String (buffer, 0, length)));
       }
     }
   }
@@ -78,19 +79,29 @@ public void run ()
 }
 
 /**
-*  Shows the frame when the first output arrives, unless the
-*  RuntimeThread was made invisible.
+*  Appends output to the text area and shows the frame when the first
+*  output arrives, unless the RuntimeThread was made invisible.
 */
 
-private void showFrame ()
+private class AppendRunnable implements Runnable
 {
-  synchronized (runtimeThread)
+private  String          text                           = null;
+
+public AppendRunnable (String text)
+{
+  this.text = text;
+}
+
+public void run ()
+{
+  runtimeThread.textArea.append (text);
+
+  if (runtimeThread.isVisible && ! runtimeThread.frame.isVisible ())
   {
-    if (runtimeThread.isVisible && ! runtimeThread.frame.isVisible ())
-    {
-      runtimeThread.frame.setVisible (true);
-    }
+    runtimeThread.frame.setVisible (true);
   }
 }
+
+} // class AppendRunnable
 
 } // class ProcessReaderThread

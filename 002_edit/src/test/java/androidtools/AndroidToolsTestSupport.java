@@ -9,11 +9,11 @@ import java.util.concurrent.atomic.AtomicReference;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
-import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 import javax.swing.tree.TreePath;
 
 import utilities.Dialogs;
+import utilities.Swing;
 
 /**
  * Lays out the hosts with stubs/setup-hosts and an installed Android Tools directory, starts
@@ -71,27 +71,11 @@ public class AndroidToolsTestSupport {
     }
 
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 30000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not met in time");
-            }
-            Thread.sleep(100);
-        }
+        Swing.waitFor(condition);
     }
 
-    public static <T> T onEdt(final Callable<T> callable) throws Exception {
-        final AtomicReference<T> result = new AtomicReference<T>();
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                try {
-                    result.set(callable.call());
-                } catch (Exception exception) {
-                    throw new RuntimeException(exception);
-                }
-            }
-        });
-        return result.get();
+    public static <T> T onEdt(Callable<T> callable) throws Exception {
+        return Swing.onEdt(callable);
     }
 
     public static void idle() throws Exception {

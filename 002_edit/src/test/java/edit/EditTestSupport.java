@@ -5,9 +5,10 @@ import java.awt.event.ActionListener;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.SwingUtilities;
+
+import utilities.Swing;
 
 /**
  * Starts Edit the way Edit.main does and drives it through its own listeners on the event thread.
@@ -44,18 +45,8 @@ public class EditTestSupport {
         SwingUtilities.invokeAndWait(runnable);
     }
 
-    public static <T> T onEdt(final Callable<T> callable) throws Exception {
-        final AtomicReference<T> result = new AtomicReference<T>();
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                try {
-                    result.set(callable.call());
-                } catch (Exception exception) {
-                    throw new RuntimeException(exception);
-                }
-            }
-        });
-        return result.get();
+    public static <T> T onEdt(Callable<T> callable) throws Exception {
+        return Swing.onEdt(callable);
     }
 
     /** Sends a command to a listener on the event thread, as a menu item or button does. */
@@ -78,13 +69,7 @@ public class EditTestSupport {
     }
 
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not met in time");
-            }
-            Thread.sleep(50);
-        }
+        Swing.waitFor(condition);
     }
 
     /** Waits until the current text area holds the text, as ReadFileThread reads asynchronously. */

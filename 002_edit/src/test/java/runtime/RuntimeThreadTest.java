@@ -1,6 +1,8 @@
 package runtime;
 
 import static org.junit.Assert.*;
+import static utilities.Swing.onEdt;
+import static utilities.Swing.waitFor;
 
 import java.awt.Point;
 import java.awt.Rectangle;
@@ -10,10 +12,8 @@ import java.awt.event.InputEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.JMenu;
-import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -35,28 +35,6 @@ public class RuntimeThreadTest {
         Files.write(file.toPath(), ("#!/bin/sh\n" + body).getBytes());
         file.setExecutable(true);
         return file;
-    }
-
-    private static <T> T onEdt(final Callable<T> callable) throws Exception {
-        final AtomicReference<T> result = new AtomicReference<T>();
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                try {
-                    result.set(callable.call());
-                } catch (Exception exception) {
-                    throw new RuntimeException(exception);
-                }
-            }
-        });
-        return result.get();
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.call()) {
-            assertTrue("condition not met in time", System.currentTimeMillis() < end);
-            Thread.sleep(50);
-        }
     }
 
     @Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.util.concurrent.Callable;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -84,14 +83,6 @@ public class InstallAndroidToolsTest {
                 }
             }
         });
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.call()) {
-            assertTrue("condition not met in time", System.currentTimeMillis() < end);
-            Thread.sleep(50);
-        }
     }
 
     private static String read(String path) throws Exception {
