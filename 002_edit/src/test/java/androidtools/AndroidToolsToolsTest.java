@@ -10,6 +10,7 @@ import java.util.concurrent.Callable;
 import javax.swing.tree.TreeNode;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -41,6 +42,12 @@ public class AndroidToolsToolsTest {
         new File(System.getProperty("user.home"), ".android/" + KEYSTORE).delete();
     }
 
+    @Before
+    public void clearAnswersAndWindows() throws Exception {
+        Dialogs.clear();
+        closeWindows();
+    }
+
     private static void tools(String command, String... path) throws Exception {
         menu(androidTools, command, path);
     }
@@ -64,6 +71,15 @@ public class AndroidToolsToolsTest {
                 return true;
             }
         });
+    }
+
+    /** Chooses an Ant target once the box, which a project selection refills in the background,
+      * has settled. */
+    private static void antTarget(String name) throws Exception {
+        waitFor(() -> items(androidTools.antTargetComboBox).contains(name));
+        Thread.sleep(1500);
+        choose(androidTools.antTargetComboBox, name);
+        assertEquals(name, androidTools.antTargetComboBox.getSelectedItem());
     }
 
     private static void choose(final javax.swing.JComboBox box, final Object item) throws Exception {
@@ -183,12 +199,8 @@ public class AndroidToolsToolsTest {
         select(androidTools, "Hello");
         tools("List Ant Targets");
         output("List Ant Targets for Hello", " release ");
-        Dialogs.answer("OK");
-        tools("Install Application Package", "Install", "debug");
-        Dialogs.waitAnswered(10000);
-        assertEquals("Build Ant Target first\ndebug", Dialogs.lastMessage());
         for (String target : new String[] {"debug", "release"}) {
-            choose(androidTools.antTargetComboBox, target);
+            antTarget(target);
             tools("Build Ant Target");
             output("Build Ant Target " + target + " for Hello", "BUILD SUCCESSFUL");
             assertTrue(new File(projects, "Hello/bin/Hello-" + target + ".apk").isFile());
@@ -203,7 +215,7 @@ public class AndroidToolsToolsTest {
         String text = new String(Files.readAllBytes(build.toPath()));
         Files.write(build.toPath(), text.replace("<target name=\"clean\"", "<fail message=\"broken\"/>\n    <target name=\"clean\"").getBytes());
         select(androidTools, "Hello");
-        choose(androidTools.antTargetComboBox, "debug");
+        antTarget("debug");
         tools("Build Ant Target");
         int failLine = text.substring(0, text.indexOf("<target name=\"clean\"")).split("\n", -1).length;
         String output = output("Build Ant Target debug for Hello", "BUILD FAILED");
@@ -242,6 +254,11 @@ public class AndroidToolsToolsTest {
 
     @Test
     public void b21InstallUninstallLogShellAndStressTest() throws Exception {
+        tools("List Android Devices");
+        waitFor(() -> androidTools.androidDeviceComboBox.getItemCount() > 1
+            && new File(System.getProperty("user.home"), ".android/stand-in/devices/"
+                + androidTools.androidDeviceComboBox.getSelectedItem()).isDirectory());
+        closeWindows();
         select(androidTools, "Hello");
         tools("Install Application Package", "Install", "release");
         output("Install Application Package Hello/bin/Hello-release.apk", "Success");
@@ -296,7 +313,11 @@ public class AndroidToolsToolsTest {
         assertEquals("Select Project Directory first", Dialogs.lastMessage());
 
         waitFor(() -> items(androidTools.antTargetComboBox).contains("debug"));
-        choose(androidTools.antTargetComboBox, "debug");
+        Dialogs.answer("OK");
+        tools("Install Application Package", "Install", "debug");
+        Dialogs.waitAnswered(10000);
+        assertEquals("Build Ant Target first\ndebug", Dialogs.lastMessage());
+        antTarget("debug");
         tools("Build Ant Target");
         output("Build Ant Target debug for HelloTest", "BUILD SUCCESSFUL");
         tools("Install Application Package", "Install", "debug");
@@ -340,13 +361,13 @@ public class AndroidToolsToolsTest {
     @Test
     public void b35CreateListAndDeleteAKeystore() throws Exception {
         select(androidTools, "Hello");
-        choose(androidTools.antTargetComboBox, "release");
+        antTarget("release");
         Dialogs.answer("androidreleasekey", "OK");
         Dialogs.answer(KEYSTORE, "OK");
         Dialogs.answer("Yes");
         tools("Create Keystore File");
         String window = "Create Keystore File";
-        String[] answers = {"secret1", "secret1", "Ann Example", "Unit", "Org", "City", "State", "US", "yes", ""};
+        String[] answers = {"secret1", "secret1", "Test Owner", "Unit", "Org", "City", "State", "US", "yes", ""};
         String[] prompts = {"Enter keystore password", "Re-enter new password", "first and last name",
             "organizational unit", "name of your organization", "City or Locality", "State or Province",
             "country code", "correct?", "correct?"};
