@@ -30,4 +30,26 @@ public class Swing {
             Thread.sleep(50);
         }
     }
+
+    /** Runs code that ends the program, and gives the status it exits with, or -1. */
+    public static int exitStatus(Callable<?> code) {
+        final int[] status = {-1};
+        System.setSecurityManager(new SecurityManager() {
+            public void checkPermission(java.security.Permission permission) {
+            }
+
+            public void checkExit(int exitStatus) {
+                status[0] = exitStatus;
+                throw new SecurityException("exit " + exitStatus);
+            }
+        });
+        try {
+            code.call();
+        } catch (Exception exception) {
+            // The exit is stopped by throwing out of the program.
+        } finally {
+            System.setSecurityManager(null);
+        }
+        return status[0];
+    }
 }

@@ -8,7 +8,6 @@ import java.awt.Rectangle;
 import java.awt.event.InputEvent;
 import java.io.File;
 import java.nio.file.Files;
-import java.security.Permission;
 
 import javax.swing.JPopupMenu;
 import javax.swing.JMenuItem;
@@ -327,24 +326,11 @@ public class AndroidToolsFileTest {
         File server = new File(System.getProperty("user.home"), ".android/stand-in/adb-server");
         menu(androidTools, "Start Android Debug Bridge");
         waitFor(() -> server.exists());
-        final int[] status = {-1};
-        System.setSecurityManager(new SecurityManager() {
-            public void checkPermission(Permission permission) {
-            }
-
-            public void checkExit(int code) {
-                status[0] = code;
-                throw new SecurityException("exit " + code);
-            }
-        });
-        try {
+        int status = utilities.Swing.exitStatus(() -> {
             menu(androidTools, "Exit Android Tools");
-        } catch (Exception exception) {
-            // The exit is stopped by throwing out of the listener.
-        } finally {
-            System.setSecurityManager(null);
-        }
-        assertEquals(0, status[0]);
+            return null;
+        });
+        assertEquals(0, status);
         assertFalse(server.exists());
     }
 }

@@ -3,22 +3,14 @@ package edit;
 import static edit.EditTestSupport.*;
 import static org.junit.Assert.*;
 
-import java.security.Permission;
 
 import org.junit.Test;
 
 import utilities.Dialogs;
+import utilities.Swing;
 
 /** E12: Exit asks for each modified tab, and a cancel keeps Edit open. */
 public class EditExitTest {
-    private static class ExitCaught extends SecurityException {
-        final int status;
-
-        ExitCaught(int status) {
-            this.status = status;
-        }
-    }
-
     @Test
     public void exitAsksForEachModifiedTab() throws Exception {
         Edit edit = start(write(folder(), "a.txt", "a\n").getPath());
@@ -34,28 +26,13 @@ public class EditExitTest {
         assertEquals(2, edit.tabbedPane.getTabCount());
         assertTrue(edit.isShowing());
 
-        final int[] status = {-1};
-        System.setSecurityManager(new SecurityManager() {
-            public void checkPermission(Permission permission) {
-            }
-
-            public void checkExit(int code) {
-                status[0] = code;
-                throw new ExitCaught(code);
-            }
+        Dialogs.answer("No");
+        Dialogs.answer("No");
+        int status = Swing.exitStatus(() -> {
+            command(edit.fileActionListener, "Exit Edit");
+            return null;
         });
-        try {
-            Dialogs.answer("No");
-            Dialogs.answer("No");
-            try {
-                command(edit.fileActionListener, "Exit Edit");
-            } catch (Exception exception) {
-                // The exit is stopped by throwing out of the listener.
-            }
-        } finally {
-            System.setSecurityManager(null);
-        }
-        assertEquals(0, status[0]);
+        assertEquals(0, status);
         java.util.List<String> asked = Dialogs.messages();
         assertEquals(4, asked.size());
         assertEquals("Do you want to save changes", asked.get(2));
