@@ -91,7 +91,7 @@ private  String          message                        = null;
 
 private  String[]        environment                    = null;
 
-       File            directory                      = null;
+       File              directory                      = null;
 
        EmbeddedEdit      embedded                       = null;
 

@@ -92,7 +92,7 @@ public class AndroidToolsTestSupport {
     public static void menu(final JFrame frame, final String command, final String... path) throws Exception {
         onEdt(new Callable<Void>() {
             public Void call() {
-                JMenuItem item = find(frame.getJMenuBar().getSubElements(), command, path, 0);
+                JMenuItem item = find(frame.getJMenuBar().getSubElements(), command, path);
                 if (item == null) {
                     throw new AssertionError("no menu item " + command);
                 }
@@ -103,10 +103,10 @@ public class AndroidToolsTestSupport {
         idle();
     }
 
-    private static JMenuItem find(javax.swing.MenuElement[] elements, String command, String[] path, int depth) {
+    private static JMenuItem find(javax.swing.MenuElement[] elements, String command, String[] path) {
         for (javax.swing.MenuElement element : elements) {
             if (element instanceof JMenu) {
-                JMenuItem found = find(((JMenu) element).getPopupMenu().getSubElements(), command, path, depth);
+                JMenuItem found = find(((JMenu) element).getPopupMenu().getSubElements(), command, path);
                 if (found != null) {
                     return found;
                 }
@@ -119,7 +119,7 @@ public class AndroidToolsTestSupport {
                     return item;
                 }
             } else if (element instanceof javax.swing.JPopupMenu) {
-                JMenuItem found = find(element.getSubElements(), command, path, depth);
+                JMenuItem found = find(element.getSubElements(), command, path);
                 if (found != null) {
                     return found;
                 }
