@@ -357,7 +357,6 @@ class FileActionListener implements ActionListener
             return;
 
         filePath = fout.getPath();
-        edit.filePath = filePath;
 
         // Existing file
 
@@ -390,6 +389,7 @@ class FileActionListener implements ActionListener
             if(messageDialog.showConfirmDialog(message) != 0)
                 return;
 
+            edit.filePath = filePath;
             Edit.updateTab(filePath);
 
             // The chosen end-of-line style is applied before the text is written.
@@ -424,6 +424,7 @@ class FileActionListener implements ActionListener
                 textArea.setEndOfLine(endLine);
 
                 writeFile(fout);
+                edit.filePath = filePath;
                 Edit.updateTab(filePath);
             }
             else

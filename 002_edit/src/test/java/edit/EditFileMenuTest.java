@@ -98,6 +98,23 @@ public class EditFileMenuTest {
     }
 
     @Test
+    public void e6RefusedOverwriteKeepsTheTabsOwnFile() throws Exception {
+        File notes = write(folder, "notes.txt", "notes\n");
+        File kept = write(folder, "Kept.java", "class Kept {}\n");
+        Dialogs.answer(notes);
+        command(edit.fileActionListener, "Open File");
+        waitForText("notes\n");
+        type("more ");
+        Dialogs.answer(kept);
+        Dialogs.answer("No");
+        command(edit.fileActionListener, "Save As File");
+        assertEquals("class Kept {}\n", read(kept));
+        Dialogs.answer("Cancel");
+        command(edit.fileActionListener, "Close File");
+        assertEquals("Do you want to save changes\n" + notes.getCanonicalPath(), Dialogs.lastMessage());
+    }
+
+    @Test
     public void e6SaveAsAddsTheFileTypeAndRefusesAnOpenFile() throws Exception {
         command(edit.fileActionListener, "Create New File");
         type("class Named {}");
