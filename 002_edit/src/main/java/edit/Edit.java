@@ -941,7 +941,7 @@ public class Edit extends JFrame {
 		updateUserInterfaceDefaults();
 
 		// Invoke Edit runnable
-		SwingUtilities.invokeLater(new CreateEditRunnable(path));
+		SwingUtilities.invokeLater(new CreateEditRunnable(path == null ? null : Utilities.getCanonicalPath(path)));
 	}
 
 	/**

@@ -54,16 +54,33 @@ class ExtendedWrappedPlainView extends WrappedPlainView {
   }
 
   /** Scans the line from its start to p1 and gives each character its
-    * colour. A line starts inside a block comment when it or the line
-    * before it is part of a multi-line comment. */
+    * colour. */
   Color[] getColors(int line, int lineStart, int p1)
     throws BadLocationException {
-    EditTextArea textArea = (EditTextArea)getContainer();
     String text = getDocument().getText(lineStart, p1 - lineStart);
     Color[] colors = new Color[text.length()];
-    int state = (textArea.isMultiLineComment(line) ||
-      textArea.isMultiLineComment(line - 1)) ?
-      Constants.SINGLE_SLASH_COMMENT_STATE : Constants.DEFAULT_STATE;
+    scan(text, getStartState(line), colors);
+    return colors;
+  }
+
+  /** A line starts inside a block comment when it or the line before it
+    * is part of a multi-line comment, or when the line before it ends
+    * inside one, as the line that a comment opens on does. */
+  private int getStartState(int line) throws BadLocationException {
+    EditTextArea textArea = (EditTextArea)getContainer();
+    if(textArea.isMultiLineComment(line) || textArea.isMultiLineComment(line - 1))
+      return Constants.SINGLE_SLASH_COMMENT_STATE;
+    if(line == 0) return Constants.DEFAULT_STATE;
+    Element previous = getElement().getElement(line - 1);
+    String text = getDocument().getText(previous.getStartOffset(),
+      previous.getEndOffset() - previous.getStartOffset());
+    int state = scan(text, textArea.isMultiLineComment(line - 2) ?
+      Constants.SINGLE_SLASH_COMMENT_STATE : Constants.DEFAULT_STATE, new Color[text.length()]);
+    return (state == Constants.SINGLE_SLASH_COMMENT_STATE) ? state : Constants.DEFAULT_STATE;
+  }
+
+  /** Colours the text from the given state and returns the state at its end. */
+  private int scan(String text, int state, Color[] colors) {
     int i = 0;
     while(i < colors.length) {
       char c = text.charAt(i);
@@ -113,6 +130,6 @@ class ExtendedWrappedPlainView extends WrappedPlainView {
           break;
       }
     }
-    return colors;
+    return state;
   }
 }

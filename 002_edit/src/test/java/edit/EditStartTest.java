@@ -12,16 +12,16 @@ import java.util.concurrent.Callable;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** E1 with -help and with a file, and E18: Java colours and auto-indent. */
+/** E1 with -help and with a relative path, and E18: Java colours and auto-indent. */
 public class EditStartTest {
-    private static final String JAVA = "/* one\n   two\n   three */ int i;\nclass A {\n    String s = \"if\"; // if\n}\n";
+    private static final String JAVA = "/* one\n   two\n   three */ int i;\n/* four\n   five */ int j;\nclass A {\n    String s = \"if\"; // if\n}\n";
     private static File file;
     private static Edit edit;
 
     @BeforeClass
     public static void startWithJavaFile() throws Exception {
         file = write(folder(), "A.java", JAVA);
-        edit = start(file.getPath());
+        edit = start(new File("").getAbsoluteFile().toPath().relativize(file.toPath()).toString());
         waitForText(JAVA);
     }
 
@@ -41,8 +41,8 @@ public class EditStartTest {
     }
 
     @Test
-    public void oneArgumentOpensTheFile() {
-        assertEquals("Edit " + file.getPath(), edit.getTitle());
+    public void oneRelativePathOpensTheFileByItsFullPath() throws Exception {
+        assertEquals("Edit " + file.getCanonicalPath(), edit.getTitle());
         assertEquals("A.java", edit.tabbedPane.getTitleAt(0));
         assertEquals(1, edit.tabbedPane.getTabCount());
     }
@@ -71,7 +71,10 @@ public class EditStartTest {
         assertEquals(Constants.DEFAULT_COLOR, closing[11]);
         assertEquals(Constants.KEYWORD_COLOR, closing[12]);
         assertEquals(Constants.IDENTIFIER_COLOR, closing[16]);
-        Color[] string = colors(4);
+        Color[] second = colors(4);
+        assertEquals("the second of two comment lines", Constants.COMMENT_COLOR, second[3]);
+        assertEquals(Constants.KEYWORD_COLOR, second[11]);
+        Color[] string = colors(6);
         assertEquals(Constants.IDENTIFIER_COLOR, string[4]);
         assertEquals(Constants.STRING_COLOR, string[15]);
         assertEquals("a keyword in a string", Constants.STRING_COLOR, string[16]);
