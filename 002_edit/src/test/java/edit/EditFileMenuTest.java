@@ -33,6 +33,13 @@ public class EditFileMenuTest {
         return edit.tabbedPane.getTitleAt(index);
     }
 
+    /** Opens the file through the chooser and waits for its text. */
+    private static void open(File file, String text) throws Exception {
+        Dialogs.answer(file);
+        command(edit.fileActionListener, "Open File");
+        waitForText(text);
+    }
+
     @Test
     public void e1NoArgumentGivesOneNewFileTab() {
         assertEquals(1, edit.tabbedPane.getTabCount());
@@ -65,9 +72,7 @@ public class EditFileMenuTest {
     @Test
     public void e4CloseAsksToSaveChanges() throws Exception {
         File file = write(folder, "close.txt", "keep\n");
-        Dialogs.answer(file);
-        command(edit.fileActionListener, "Open File");
-        waitForText("keep\n");
+        open(file, "keep\n");
         int tabs = edit.tabbedPane.getTabCount();
         type("changed ");
 
@@ -85,9 +90,7 @@ public class EditFileMenuTest {
     @Test
     public void e5SaveWritesTheFileAndDisablesSave() throws Exception {
         File file = write(folder, "save.txt", "one\n");
-        Dialogs.answer(file);
-        command(edit.fileActionListener, "Open File");
-        waitForText("one\n");
+        open(file, "one\n");
         assertFalse(edit.saveButton.isEnabled());
         type("zero ");
         assertTrue(edit.saveButton.isEnabled());
@@ -101,9 +104,7 @@ public class EditFileMenuTest {
     public void e6RefusedOverwriteKeepsTheTabsOwnFile() throws Exception {
         File notes = write(folder, "notes.txt", "notes\n");
         File kept = write(folder, "Kept.java", "class Kept {}\n");
-        Dialogs.answer(notes);
-        command(edit.fileActionListener, "Open File");
-        waitForText("notes\n");
+        open(notes, "notes\n");
         type("more ");
         Dialogs.answer(kept);
         Dialogs.answer("No");
@@ -137,9 +138,7 @@ public class EditFileMenuTest {
     @Test
     public void e9PropertiesCountJavaLines() throws Exception {
         File file = write(folder, "Counted.java", "// comment\n\nclass Counted {\n}\n");
-        Dialogs.answer(file);
-        command(edit.fileActionListener, "Open File");
-        waitForText("// comment\n\nclass Counted {\n}\n");
+        open(file, "// comment\n\nclass Counted {\n}\n");
         Dialogs.answer("OK");
         command(edit.fileActionListener, "Show File Properties");
         String labels = Dialogs.lastMessage();
