@@ -51,12 +51,13 @@ public class ArchiveFileReader
     {
       InputStream      input  = null;
       FileOutputStream output = null;
+      ZipFile          archive = null;
 
       try
       {
         byte[] buffer = new byte[512];
 
-        ZipFile archive = new ZipFile(archiveFilePath);
+        archive = new ZipFile(archiveFilePath);
 
         Enumeration enumeration = archive.entries();
 
@@ -118,6 +119,7 @@ public class ArchiveFileReader
 
       output = Utilities.close(output);
       input  = Utilities.close(input);
+      Utilities.close(archive);
     }
 
     Utilities.showDefaultCursor(frame);
@@ -145,12 +147,13 @@ public class ArchiveFileReader
 
       InputStream      input  = null;
       FileOutputStream output = null;
+      ZipFile          archive = null;
 
       try
       {
         byte[] buffer = new byte[512];
 
-        ZipFile archive = new ZipFile(archiveFilePath);
+        archive = new ZipFile(archiveFilePath);
 
         ZipEntry entry = archive.getEntry(specifiedEntryPath);
 
@@ -197,8 +200,9 @@ public class ArchiveFileReader
 
             String entryPath = entry.getName().replace('/',File.separatorChar);
 
-            // The separator is appended to the prefix, so "docs" does not match "docsOld/a".
-            if (entryPath.startsWith(specifiedEntryPath+File.separator))
+            // The separator is appended to the prefix, so "docs" does not match "docsOld/a". Both
+            // are compared in the archive's own '/' form.
+            if (entry.getName().startsWith(specifiedEntryPath+"/"))
             {
               File file = new File(targetDirectoryPath+File.separator+entryPath);
 
@@ -243,6 +247,7 @@ public class ArchiveFileReader
 
       output = Utilities.close(output);
       input  = Utilities.close(input);
+      Utilities.close(archive);
     }
 
     Utilities.showDefaultCursor(frame);

@@ -244,7 +244,31 @@ public class JavaFileReader
         String className = null;
         String localJavaFilePath = null;
         String localClassFilePath = null;
-        Iterator i = usedClassNames.iterator();
+        // A wildcard import stands for the classes of its package directory that the file uses.
+        File javaFile = new File(
+            Environment.SOURCE_DIRECTORY_PATH + File.separator + javaFilePath);
+        Iterator i = new TreeSet(usedClassNames).iterator();
+        while (i.hasNext())
+        {
+            className = i.next().toString();
+            if (className.endsWith(".*"))
+            {
+                String packagePath = className.substring(0, className.length() - 2).
+                    replace('.', File.separatorChar);
+                String[] javaFileNames = new File(Environment.SOURCE_DIRECTORY_PATH +
+                    File.separator + packagePath).list(JAVA_FILE_NAME_FILTER);
+                for (int j = 0; j < javaFileNames.length; j++)
+                {
+                    className = Utilities.getClassName(
+                        packagePath + File.separator + javaFileNames[j]);
+                    if (isClassNameUsed(className, javaFile))
+                    {
+                        usedClassNames.add(className);
+                    }
+                }
+            }
+        }
+        i = usedClassNames.iterator();
         while (i.hasNext())
         {
             className = i.next().toString();
@@ -638,7 +662,10 @@ public class JavaFileReader
                 }
                 i += 1;
             }
-            else if (current == '"')
+            // The quote of a character literal, as in '"', neither opens nor closes a string.
+            else if (
+                current == '"' &&
+                !(i > 0 && javaLine.charAt(i - 1) == '\'' && expression.equals("\"'")))
             {
                 isString = !isString;
                 buffer.append("\"");

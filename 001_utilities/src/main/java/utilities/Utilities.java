@@ -34,6 +34,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.StringTokenizer;
 import java.util.Vector;
+import java.util.zip.ZipFile;
 
 import javax.swing.ImageIcon;
 import javax.swing.InputMap;
@@ -270,6 +271,24 @@ public class Utilities
       return file;
    }
 
+   public static ZipFile close(
+      ZipFile file)
+   {
+      if (file != null)
+      {
+         try
+         {
+            file.close();
+            file = null;
+         }
+         catch (IOException exception)
+         {
+            System.out.println(exception);
+         }
+      }
+      return file;
+   }
+
    public static void copyFile(
       String sourcePath,
       String targetPath)
@@ -446,6 +465,8 @@ public class Utilities
             catch (IOException exception)
             {
                System.out.println(exception);
+               // Files that could not be read to the end are not known to be the same.
+               same = false;
             }
             close(in2);
             close(in1);
@@ -469,6 +490,11 @@ public class Utilities
          return file;
       }
       File[] subdirectories = directory.listFiles(DIRECTORY_NAME_FILTER);
+      // A directory that can't be listed, or doesn't exist, has nothing to search.
+      if (subdirectories == null)
+      {
+         return null;
+      }
       for (int i = 0; i < subdirectories.length; i++)
       {
          file = findFile(subdirectories[i], fileName);
@@ -1173,11 +1199,14 @@ public class Utilities
       String token;
       Vector tokens = new Vector();
       StringBuffer stringBuffer = new StringBuffer();
+      // Set from an opening quote to its closing one; the buffer may still be empty, as after a
+      // lone quote.
+      boolean isQuoted = false;
       StringTokenizer tokenizer = new StringTokenizer(command);
       while (tokenizer.hasMoreTokens())
       {
          token = tokenizer.nextToken();
-         if (stringBuffer.length() > 0)
+         if (isQuoted)
          {
             stringBuffer.append(" ");
             stringBuffer.append(token);
@@ -1186,6 +1215,7 @@ public class Utilities
                stringBuffer.deleteCharAt(stringBuffer.length() - 1);
                tokens.add(stringBuffer.toString());
                stringBuffer.delete(0, stringBuffer.length());
+               isQuoted = false;
             }
          }
          else
@@ -1197,11 +1227,16 @@ public class Utilities
             {
                stringBuffer.append(token);
                stringBuffer.deleteCharAt(index);
-               if (token.endsWith("\""))
+               // A lone quote opens a run and does not close it.
+               if (token.endsWith("\"") && token.length() > index + 1)
                {
                   stringBuffer.deleteCharAt(stringBuffer.length() - 1);
                   tokens.add(stringBuffer.toString());
                   stringBuffer.delete(0, stringBuffer.length());
+               }
+               else
+               {
+                  isQuoted = true;
                }
             }
             else

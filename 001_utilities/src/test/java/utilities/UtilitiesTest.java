@@ -1,7 +1,9 @@
 package utilities;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -30,6 +32,17 @@ public class UtilitiesTest {
         thread.start(true);
         assertTrue(ended[0]);
         assertFalse(thread.isAlive());
+    }
+
+    @Test
+    public void aQuotedArgumentMayStartWithALoneQuote() {
+        assertArrayEquals(new String[] {"echo", " two words", "x"},
+            Utilities.getCommandTokens("echo \" two words\" x"));
+    }
+
+    @Test
+    public void findFileInAMissingDirectoryFindsNothing() {
+        assertNull(Utilities.findFile(new File(folder.getRoot(), "missing"), "a.txt"));
     }
 
     @Test

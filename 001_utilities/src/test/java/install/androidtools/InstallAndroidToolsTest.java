@@ -130,6 +130,11 @@ public class InstallAndroidToolsTest {
         String desktop = new String(Files.readAllBytes(
             new File(folder, "home/Desktop/Android Tools.desktop").toPath()));
         assertTrue(desktop.contains("Exec=" + installation + "/androidtools/AndroidTools.sh"));
+        // Each extraction closes the archive again.
+        for (File open : new File("/proc/self/fd").listFiles()) {
+            assertNotEquals(new File(folder, "InstallAndroidTools.jar").toPath(),
+                Files.readSymbolicLink(open.toPath()));
+        }
     }
 
     @Test
