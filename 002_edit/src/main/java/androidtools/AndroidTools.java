@@ -909,6 +909,11 @@ public class AndroidTools extends JFrame implements EmbeddedEdit, TreeSelectionL
       File resourceDirectory = new File(Environment.PROJECT_DIRECTORY_PATH
       + File.separator + projectName + File.separator + "res");
       String[] directoryNames = resourceDirectory.list(DIRECTORY_NAME_FILTER);
+      // A project without a res directory has no resource rows.
+      if (directoryNames == null)
+      {
+        directoryNames = new String[0];
+      }
       Arrays.sort(directoryNames);
 
       for (int index = 0; index < directoryNames.length; index++)
@@ -2316,7 +2321,7 @@ public class AndroidTools extends JFrame implements EmbeddedEdit, TreeSelectionL
 
   /**
    * This maps a selected node to the box that shows it, the inverse of updateComboBoxes(TreePath).
-   * At depth 5 under res it gives the file box through its partner. Deeper under src, text files
+   * At depth 5 under res it gives the file box through its partner. From depth 5 under src, text files
    * give the source file box and anything else the directory box. Nodes that no box shows give
    * null.
    */
@@ -2389,7 +2394,9 @@ public class AndroidTools extends JFrame implements EmbeddedEdit, TreeSelectionL
       }
       else if (name.equals("src"))
       {
-        box = sourceDirectoryComboBox;
+        // As deeper down, a text file, here one in a one-level package, gives the file box.
+        box = TextFileNameFilter.isTextFileName(path.getPathComponent(4).toString())
+          ? sourceFileComboBox : sourceDirectoryComboBox;
       }
     }
     else

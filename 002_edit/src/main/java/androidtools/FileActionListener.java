@@ -477,8 +477,8 @@ public class FileActionListener implements ActionListener
 				&& fromTreePath.getPathComponent(2).toString().equals("tests")
 				&& fromTreePath.getPathComponent(3).toString().equals("res")))
 		{
-			// At count 3, component 2 is the selected directory itself.
-			treeNode = (DefaultMutableTreeNode)fromTreePath.getPathComponent(2);
+			// The selected directory itself: a child of the project, or tests/res.
+			treeNode = (DefaultMutableTreeNode)fromTreePath.getLastPathComponent();
 			name = treeNode.toString();
 			if (treeNode.getAllowsChildren() == false)
 			{
@@ -851,6 +851,7 @@ public class FileActionListener implements ActionListener
 		{
 			// Report IO exception.
 			System.out.println(iOException);
+			messageDialog.showErrorDialog("File isn't creatable\n" + filePath);
 		}
 		// The writer is closed again here because this line is also reached after an IOException
 		// inside the try.

@@ -470,6 +470,10 @@ public class ResourceActionListener implements ActionListener {
             String[] files = new File(Environment.PROJECT_DIRECTORY_PATH + File.separator + projectDirectory +
                     File.separator +
                     "res").list(DIRECTORY_NAME_FILTER);
+            // A project without a res directory lists none.
+            if (files == null) {
+                files = new String[0];
+            }
 
             Arrays.sort(files);
 

@@ -172,6 +172,10 @@ public class SourceActionListener implements ActionListener
       File sourceDirectory = new File(Environment.PROJECT_DIRECTORY_PATH + File.separator + projectName +
           File.separator + "src");
       String[] directoryNames = sourceDirectory.list(DIRECTORY_NAME_FILTER);
+      // A project without a src directory lists none.
+      if (directoryNames == null) {
+        directoryNames = new String[0];
+      }
       Arrays.sort(directoryNames);
       if (directoryNames.length > 0) {
 
@@ -228,6 +232,9 @@ public class SourceActionListener implements ActionListener
           File.separator + "src" + File.separator + sourceDirectoryFilePath);
   
       String[] fileNames = sourceDirectory.list(FILE_NAME_FILTER);
+      if (fileNames == null) {
+        fileNames = new String[0];
+      }
       Arrays.sort(fileNames);
       for (int i = 0; i < fileNames.length; i++) {
         sourceFileComboBox.addItem(fileNames[i]);

@@ -40,7 +40,11 @@ public class TreeMouseListener extends MouseAdapter
     if (SwingUtilities.isLeftMouseButton(event)) {
       // Uses its own click counter rather than the event's click count.
       if (getClickCount(event) == 2) {
-        TreePath treePath = tree.getSelectionPath();
+        // The node under the pointer; a click below the rows has none.
+        TreePath treePath = tree.getPathForLocation(event.getX(), event.getY());
+        if (treePath == null) {
+          return;
+        }
         DefaultMutableTreeNode treeNode = (DefaultMutableTreeNode)(treePath.getLastPathComponent());
         // The allows-children flag marks directory nodes, so even an empty directory toggles
         // instead of opening.

@@ -2463,7 +2463,7 @@ public class Edit extends JFrame {
 						return i;
 					}
 					// filePath might be a directory path
-					if (tab.filePath.startsWith(filePath) && new File(directoryPath, filePath).isDirectory()) {
+					if (tab.filePath.startsWith(filePath + File.separator) && new File(directoryPath, filePath).isDirectory()) {
 						return i;
 					}
 				}
@@ -3001,8 +3001,13 @@ public class Edit extends JFrame {
 		 * The <code>run</code> method instantiates the Edit object.
 		 */
 		public void run() {
-			// This runs on the event thread, where the constructor builds and shows the frame.
-			new Edit(directoryPath, filePath, lineIndex, selection, embedded);
+			// This runs on the event thread, where the constructor builds and shows the frame. A
+			// second open made before the frame existed goes to the frame built by the first.
+			if (instance == null) {
+				new Edit(directoryPath, filePath, lineIndex, selection, embedded);
+			} else {
+				open(directoryPath, filePath, lineIndex, selection, embedded);
+			}
 		}
 	}
 
@@ -3170,7 +3175,7 @@ public class Edit extends JFrame {
 			b.append(" filePath=").append(filePath);
 			b.append(" lineIndex=").append(lineIndex);
 			b.append(" selection=").append(selection);
-			b.append(" embedded=").append(isStandalone() ? null : embedded.getClass().getName());
+			b.append(" embedded=").append(embedded == null ? null : embedded.getClass().getName());
 			b.append(" toolsMenu=").append(toolsMenu == null ? null : toolsMenu.getClass().getName());
 			b.append(" textArea=").append(textArea == null ? null : textArea.getClass().getName());
 			b.append(" undoManager=").append(undoManager == null ? null : undoManager.getClass().getName());

@@ -61,12 +61,11 @@ class EditTextArea extends ExtendedJTextArea {
       int tabSize = getTabSize();
       ExtendedPlainDocument document = new ExtendedPlainDocument(this);
       getUI().getEditorKit(this).read(reader, document, 0);
-      // Waits for the event thread, so the comment scan below sees the new document.
+      // Waits for the event thread, where the comment lines of the new document are scanned.
       Utilities.invokeAndWait(
         new SetDocumentRunnable(document, tabSize));
     }
     catch(BadLocationException e) {System.out.println(e);}
-    if(isSyntaxHighlighted()) getMultiLineComments();
     // Turned on here whatever it was before the call; an IOException from reading skips this line
     // and leaves it off.
     automaticIndentingEnabled = true;
@@ -231,6 +230,7 @@ class EditTextArea extends ExtendedJTextArea {
       EditTextArea.this.setDocument(document);
       // Must follow setDocument, since the tab size is stored on the new document.
       EditTextArea.this.setTabSize(tabSize);
+      if(isSyntaxHighlighted()) getMultiLineComments();
     }
   }
 

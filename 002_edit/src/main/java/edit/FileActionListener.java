@@ -173,7 +173,6 @@ class FileActionListener implements ActionListener
             // Change file path
 
             filePath = fin.getPath();
-            edit.filePath = filePath;
         }
         else
         {
@@ -208,6 +207,8 @@ class FileActionListener implements ActionListener
             Edit.show(tabIndex);
             return;
         }
+
+        edit.filePath = filePath;
 
         // Blank document
 
@@ -417,6 +418,8 @@ class FileActionListener implements ActionListener
                 catch(IOException ioe)
                 {
                     System.out.println(ioe);
+                    message = "File isn't writable\n" + fout;
+                    messageDialog.showErrorDialog(message);
                     return;
                 }
 
@@ -774,6 +777,8 @@ class FileActionListener implements ActionListener
         catch(IOException ioe)
         {
             System.out.println(ioe);
+            message = "File isn't writable\n" + f;
+            messageDialog.showErrorDialog(message);
         }
 
         Utilities.close(out);

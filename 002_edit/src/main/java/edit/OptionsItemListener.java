@@ -70,5 +70,10 @@ class OptionsItemListener implements ItemListener
                 Edit.selectEndLines(edit.endOfLine);
             }
         }
+        // A file not yet saved takes the style when Save As writes it.
+        else if(edit.filePath == null)
+        {
+            edit.endOfLine = endLine;
+        }
     }
 }

@@ -194,6 +194,7 @@ class PrintThread extends ExtendedThread implements Pageable, Printable {
 
         // create paper
         Paper paper = new Paper();
+        paper.setSize(paperWidth, paperHeight);
         paper.setImageableArea(paperImageableX, paperImageableY,
             paperImageableWidth, paperImageableHeight);
 

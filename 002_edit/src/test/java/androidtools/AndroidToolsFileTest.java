@@ -121,11 +121,21 @@ public class AndroidToolsFileTest {
 
     @Test
     public void a08EditFilesRefusesChangesWhileOpenAndReopens() throws Exception {
-        file("Edit File", "Files/res/values/strings.xml");
-        waitFor(() -> onEdt(() -> Edit.getTabCount() == 1 && Edit.getFilePath(0) != null));
-        file("Edit File", "Files/AndroidManifest.xml");
-        waitFor(() -> onEdt(() -> Edit.getTabCount() == 2));
+        // The second file is asked for before Edit's frame is built, and goes to the same frame.
+        onEdt(() -> {
+            androidTools.editFile("Files/res/values/strings.xml");
+            androidTools.editFile("Files/AndroidManifest.xml");
+            return null;
+        });
+        waitFor(() -> onEdt(() -> Edit.getTabCount() == 2 && Edit.getFilePath(1) != null));
         assertEquals(new File(projects, "Files/AndroidManifest.xml").getPath(), Edit.getFilePath(1));
+        assertEquals(1, onEdt(() -> {
+            int frames = 0;
+            for (Frame frame : Frame.getFrames()) {
+                frames += frame instanceof Edit && frame.isShowing() ? 1 : 0;
+            }
+            return frames;
+        }).intValue());
 
         assertTrue(refused("Rename File", "Files/res/values/strings.xml").startsWith("Close File first\n"));
         assertTrue(refused("Delete Directory", "Files/res/values").startsWith("Close File first\n"));

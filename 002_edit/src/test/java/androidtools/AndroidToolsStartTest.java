@@ -28,5 +28,12 @@ public class AndroidToolsStartTest {
             assertFalse("the hidden adb devices window stays hidden",
                 frame.getTitle().equals("List Android Devices") && frame.isVisible());
         }
+
+        // A project without src and res directories is chosen, and its resource rows go.
+        new File(projects, "Existing/src").delete();
+        select(androidTools, "Existing");
+        assertEquals("Existing", androidTools.projectDirectoryComboBox.getSelectedItem());
+        assertEquals("", items(androidTools.sourceDirectoryComboBox));
+        assertNull(androidTools.drawableDirectoryComboBox.getParent());
     }
 }

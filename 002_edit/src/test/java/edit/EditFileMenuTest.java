@@ -70,6 +70,20 @@ public class EditFileMenuTest {
     }
 
     @Test
+    public void e3RefusedOpenKeepsTheTabsOwnFile() throws Exception {
+        File notes = write(folder, "kept.txt", "kept\n");
+        open(notes, "kept\n");
+        type("more ");
+        Dialogs.answer(new File(folder, "missing.txt"));
+        Dialogs.answer("OK");
+        command(edit.fileActionListener, "Open File");
+        assertTrue(Dialogs.lastMessage().startsWith("File doesn't exist"));
+        Dialogs.answer("Cancel");
+        command(edit.fileActionListener, "Close File");
+        assertEquals("Do you want to save changes\n" + notes.getCanonicalPath(), Dialogs.lastMessage());
+    }
+
+    @Test
     public void e4CloseAsksToSaveChanges() throws Exception {
         File file = write(folder, "close.txt", "keep\n");
         open(file, "keep\n");
@@ -137,12 +151,13 @@ public class EditFileMenuTest {
 
     @Test
     public void e9PropertiesCountJavaLines() throws Exception {
-        File file = write(folder, "Counted.java", "// comment\n\nclass Counted {\n}\n");
-        open(file, "// comment\n\nclass Counted {\n}\n");
+        String text = "// comment\n\nclass Counted {\n    char q = '\"';\n    int i;\n}\n";
+        File file = write(folder, "Counted.java", text);
+        open(file, text);
         Dialogs.answer("OK");
         command(edit.fileActionListener, "Show File Properties");
         String labels = Dialogs.lastMessage();
-        assertTrue(labels, labels.contains("Blank|1|Comment|1|Code|2|Total|4|"));
+        assertTrue(labels, labels.contains("Blank|1|Comment|1|Code|4|Total|6|"));
     }
 
     @Test

@@ -68,6 +68,20 @@ public class EditOptionsViewTest {
     }
 
     @Test
+    public void newFileTakesTheEndOfLineChosenBeforeSaveAs() throws Exception {
+        command(edit.fileActionListener, "Create New File");
+        type("a\nb\n");
+        click("End Lines with Return and Newline");
+        File saved = new File(file.getParentFile(), "saved.txt");
+        Dialogs.answer(saved);
+        command(edit.fileActionListener, "Save As File");
+        assertEquals("a\r\nb\r\n", read(saved));
+        Dialogs.answer("Yes");
+        click("End Lines with Newline");
+        assertEquals("a\nb\n", read(saved));
+    }
+
+    @Test
     public void viewItemsChangeTheTextArea() throws Exception {
         click("Expand Tabs to 8 Spaces");
         assertEquals(8, edit.textArea.getTabSize());

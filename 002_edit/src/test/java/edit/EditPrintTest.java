@@ -46,6 +46,9 @@ public class EditPrintTest {
 
     @Test
     public void printWritesHeaderTextAndFooterToThePrinter() throws Exception {
+        // Page Setup has chosen A4.
+        File page = new File(Environment.PAGE_PROPERTIES_FILE_PATH);
+        write(page.getParentFile(), page.getName(), "paper.width=595.0\npaper.height=842.0\n");
         final File pdfs = new File(System.getProperty("user.home"), "PDF");
         final int before = pdfs.isDirectory() ? pdfs.list().length : 0;
         Dialogs.answer("Print");
@@ -66,6 +69,9 @@ public class EditPrintTest {
         assertTrue(text, text.contains("line 80"));
         assertTrue(text, text.contains("Page 1 of 2"));
         assertTrue(text, text.contains("Page 2 of 2"));
+        process = new ProcessBuilder("pdfinfo", pdf.getPath()).start();
+        String info = new String(readAll(process), "UTF-8");
+        assertTrue(info, info.contains("595 x 842"));
     }
 
     private static byte[] readAll(Process process) throws Exception {
