@@ -2321,9 +2321,9 @@ public class AndroidTools extends JFrame implements EmbeddedEdit, TreeSelectionL
 
   /**
    * This maps a selected node to the box that shows it, the inverse of updateComboBoxes(TreePath).
-   * At depth 5 under res it gives the file box through its partner. From depth 5 under src, text files
-   * give the source file box and anything else the directory box. Nodes that no box shows give
-   * null.
+   * At depth 5 under res it gives the file box through its partner. From depth 5 under src, text
+   * files give the source file box and anything else the directory box. Nodes that no box shows
+   * give null.
    */
   JComboBox getComboBox(TreePath path)
   {
