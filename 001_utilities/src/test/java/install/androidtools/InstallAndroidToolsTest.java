@@ -132,8 +132,8 @@ public class InstallAndroidToolsTest {
         assertTrue(desktop.contains("Exec=" + installation + "/androidtools/AndroidTools.sh"));
         // Each extraction closes the archive again.
         for (File open : new File("/proc/self/fd").listFiles()) {
-            assertNotEquals(new File(folder, "InstallAndroidTools.jar").toPath(),
-                Files.readSymbolicLink(open.toPath()));
+            assertNotEquals(new File(folder, "InstallAndroidTools.jar").getCanonicalFile(),
+                open.getCanonicalFile());
         }
     }
 
