@@ -8,6 +8,8 @@ import java.awt.Rectangle;
 import java.awt.event.InputEvent;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.HashSet;
 
 import javax.swing.JPopupMenu;
 import javax.swing.JMenuItem;
@@ -122,13 +124,16 @@ public class AndroidToolsFileTest {
     @Test
     public void a08EditFilesRefusesChangesWhileOpenAndReopens() throws Exception {
         // The second file is asked for before Edit's frame is built, and goes to the same frame.
+        // Each request starts a thread of its own, so the tabs may come in either order.
         onEdt(() -> {
             androidTools.editFile("Files/res/values/strings.xml");
             androidTools.editFile("Files/AndroidManifest.xml");
             return null;
         });
-        waitFor(() -> onEdt(() -> Edit.getTabCount() == 2 && Edit.getFilePath(1) != null));
-        assertEquals(new File(projects, "Files/AndroidManifest.xml").getPath(), Edit.getFilePath(1));
+        waitFor(() -> onEdt(() -> Edit.getTabCount() == 2 && Edit.getFilePath(0) != null && Edit.getFilePath(1) != null));
+        assertEquals(new HashSet<String>(Arrays.asList(new File(projects, "Files/AndroidManifest.xml").getPath(),
+            new File(projects, "Files/res/values/strings.xml").getPath())),
+            new HashSet<String>(Arrays.asList(Edit.getFilePath(0), Edit.getFilePath(1))));
         assertEquals(1, onEdt(() -> {
             int frames = 0;
             for (Frame frame : Frame.getFrames()) {
