@@ -1,24 +1,31 @@
 package utilities;
 
 import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 
 import javax.swing.SwingUtilities;
 
 /** Runs test code on the event thread, and waits for the programs' own threads. */
 public class Swing {
+    /** Runs the code on the event thread and gives its result. A dialog that no test answers
+      * holds the event thread; after a minute this fails instead of waiting for ever, since a
+      * test that hangs in exitStatus keeps the test JVM from ending. */
     public static <T> T onEdt(final Callable<T> callable) throws Exception {
-        final AtomicReference<T> result = new AtomicReference<T>();
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                try {
-                    result.set(callable.call());
-                } catch (Exception exception) {
-                    throw new RuntimeException(exception);
-                }
+        FutureTask<T> task = new FutureTask<T>(callable);
+        SwingUtilities.invokeLater(task);
+        try {
+            return task.get(60, TimeUnit.SECONDS);
+        } catch (ExecutionException exception) {
+            if (exception.getCause() instanceof Exception) {
+                throw (Exception) exception.getCause();
             }
-        });
-        return result.get();
+            throw (Error) exception.getCause();
+        } catch (TimeoutException exception) {
+            throw new AssertionError("the event thread is held, by a dialog that no test answers");
+        }
     }
 
     public static void waitFor(Callable<Boolean> condition) throws Exception {
