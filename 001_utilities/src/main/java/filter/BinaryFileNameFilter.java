@@ -7,19 +7,19 @@ import java.io.FilenameFilter;
  * Accepts by name alone; the directory argument is ignored.
  */
 public class BinaryFileNameFilter implements FilenameFilter {
-    public boolean accept(File directory, String string) {
-	return isBinaryFileName(string);
+    public boolean accept(File directory, String name) {
+	return isBinaryFileName(name);
     }
     
     /**
      * This is a case-sensitive suffix test for the build outputs found under a project's bin
      * directory.
      */
-    public static boolean isBinaryFileName(String string) {
-        return string.endsWith(".ap_") ||
-            string.endsWith(".apk") ||
-            string.endsWith(".class") ||
-            string.endsWith(".dex") ||
-            string.endsWith(".jar");
+    public static boolean isBinaryFileName(String name) {
+        return name.endsWith(".ap_") ||
+            name.endsWith(".apk") ||
+            name.endsWith(".class") ||
+            name.endsWith(".dex") ||
+            name.endsWith(".jar");
     }
 }

@@ -14,8 +14,8 @@ public class FileNameExtensionFilter implements FilenameFilter {
      * This is a plain suffix test with no dot added, so the extension "txt" also accepts
      * "notestxt".
      */
-    public boolean accept(File directory, String string) {
-        return string.endsWith(extension);
+    public boolean accept(File directory, String name) {
+        return name.endsWith(extension);
     }
     
     public String getExtension() {

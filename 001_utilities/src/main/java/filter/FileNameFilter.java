@@ -8,8 +8,8 @@ public class FileNameFilter implements FilenameFilter {
      * The name is resolved against the listed directory, so directories and vanished entries are
      * rejected.
      */
-    public boolean accept(File directory, String string) {
+    public boolean accept(File directory, String name) {
 	// Only accept files
-	return (new File(directory, string)).isFile();
+	return (new File(directory, name)).isFile();
     }
 }

@@ -7,8 +7,8 @@ import java.io.FilenameFilter;
  * Accepts by name alone; the directory argument is ignored.
  */
 public class TextFileNameFilter implements FilenameFilter {
-    public boolean accept(File directory, String string) {
-	return isTextFileName(string);
+    public boolean accept(File directory, String name) {
+	return isTextFileName(name);
     }
     
     /**
@@ -16,39 +16,39 @@ public class TextFileNameFilter implements FilenameFilter {
      * names like "Makefile" do not. It is static so callers can check a name without a filter
      * instance.
      */
-    public static boolean isTextFileName(String string) {
-        return string.endsWith(".asm") ||
-            string.endsWith(".bat") ||
-            string.endsWith(".c") ||
-            string.endsWith(".cfg") ||
-            string.endsWith(".cpp") ||
-            string.endsWith(".css") ||
-            string.endsWith(".dtd") ||
-            string.endsWith(".h") ||
-            string.endsWith(".html") ||
-            string.endsWith(".inc") ||
-            string.endsWith(".java") ||
-            string.endsWith(".js") ||
-            string.endsWith(".jsp") ||
-            string.endsWith(".jspf") ||
-            string.endsWith(".m") ||
-            string.endsWith(".mf") ||
-            string.endsWith(".php") ||
-            string.endsWith(".pl") ||
-            string.endsWith(".properties") ||
-            string.endsWith(".py") ||
-            string.endsWith(".sh") ||
-            string.endsWith(".sql") ||
-            string.endsWith(".tag") ||
-            string.endsWith(".tagf") ||
-            string.endsWith(".tld") ||
-            string.endsWith(".txt") ||
-            string.endsWith(".vbs") ||
-            string.endsWith(".wsdl") ||
-            string.endsWith(".xhtml") ||
-            string.endsWith(".xib") ||
-            string.endsWith(".xml") ||
-            string.endsWith(".xsl") ||
-            string.endsWith(".yaml");
+    public static boolean isTextFileName(String name) {
+        return name.endsWith(".asm") ||
+            name.endsWith(".bat") ||
+            name.endsWith(".c") ||
+            name.endsWith(".cfg") ||
+            name.endsWith(".cpp") ||
+            name.endsWith(".css") ||
+            name.endsWith(".dtd") ||
+            name.endsWith(".h") ||
+            name.endsWith(".html") ||
+            name.endsWith(".inc") ||
+            name.endsWith(".java") ||
+            name.endsWith(".js") ||
+            name.endsWith(".jsp") ||
+            name.endsWith(".jspf") ||
+            name.endsWith(".m") ||
+            name.endsWith(".mf") ||
+            name.endsWith(".php") ||
+            name.endsWith(".pl") ||
+            name.endsWith(".properties") ||
+            name.endsWith(".py") ||
+            name.endsWith(".sh") ||
+            name.endsWith(".sql") ||
+            name.endsWith(".tag") ||
+            name.endsWith(".tagf") ||
+            name.endsWith(".tld") ||
+            name.endsWith(".txt") ||
+            name.endsWith(".vbs") ||
+            name.endsWith(".wsdl") ||
+            name.endsWith(".xhtml") ||
+            name.endsWith(".xib") ||
+            name.endsWith(".xml") ||
+            name.endsWith(".xsl") ||
+            name.endsWith(".yaml");
     }
 }

@@ -62,11 +62,9 @@ public class ExtendedDefaultCaret extends DefaultCaret
   private int getClickCount(MouseEvent event)
   {
     // The 400 ms window is measured from the previous click, not from the first click of a run.
-    int temp = 400;
-
     long when = event.getWhen();
 
-    if (when - previousClickTime > temp)
+    if (when - previousClickTime > 400)
     {
       clickCount = 1;
     }

@@ -67,12 +67,6 @@ public class Utilities
     */
    private static final SimpleDateFormat SIMPLE_DATE_FORMAT = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
 
-   /**
-    * Filled on first use by getEnvironmentVariable and reused afterwards.
-    */
-   static Class stringClass;
-   static Class systemClass;
-
    public static BufferedReader createTextFileReader(
       String textFilePath)
       throws FileNotFoundException
@@ -1753,15 +1747,14 @@ public class Utilities
             // System.getenv is looked up reflectively
             Class[] parameterTypes = new Class[]
             {
-               stringClass == null ? (stringClass = loadClass("java.lang.String")) : stringClass
+               String.class
             };
             Object arguments[] = new Object[]
             {
                name
             };
             // Reflection errors leave value as it was, so the next fallback is tried.
-            value = (String)(systemClass == null ?
-               (systemClass = loadClass("java.lang.System")) : systemClass).getMethod("getenv",
+            value = (String)System.class.getMethod("getenv",
                parameterTypes).invoke(null, arguments);
          }
          catch (IllegalAccessException exception)
@@ -1893,22 +1886,5 @@ public class Utilities
          return "Monaco";
       }
       return "DialogInput";
-   }
-
-   /**
-    * A missing class surfaces as NoClassDefFoundError, which is unchecked, so callers need no
-    * handler.
-    */
-   static Class loadClass(
-      String typeClassName)
-   {
-      try
-      {
-         return Class.forName(typeClassName);
-      }
-      catch (ClassNotFoundException exception)
-      {
-         throw new NoClassDefFoundError(exception.getMessage());
-      }
    }
 }
