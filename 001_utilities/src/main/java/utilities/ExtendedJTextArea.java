@@ -162,12 +162,11 @@ public class ExtendedJTextArea extends JTextArea
     map.put(SHIFT_HOME,DefaultEditorKit.selectionBeginLineAction);
     map.put(SHIFT_END,DefaultEditorKit.selectionEndLineAction);
 
-    // These names are not DefaultEditorKit actions. They resolve only because PageAction is
-    // registered under the same strings below, so both places must match.
-    map.put(CTRL_PAGE_UP,"caret-begin-page");
-    map.put(CTRL_PAGE_DOWN,"caret-end-page");
-    map.put(CTRL_SHIFT_PAGE_UP,"selection-begin-page");
-    map.put(CTRL_SHIFT_PAGE_DOWN,"selection-end-page");
+    // These names are not DefaultEditorKit actions; PageAction is registered under them below.
+    map.put(CTRL_PAGE_UP,PageAction.beginPageAction);
+    map.put(CTRL_PAGE_DOWN,PageAction.endPageAction);
+    map.put(CTRL_SHIFT_PAGE_UP,PageAction.selectionBeginPageAction);
+    map.put(CTRL_SHIFT_PAGE_DOWN,PageAction.selectionEndPageAction);
 
     map.put(CTRL_LEFT,DefaultEditorKit.previousWordAction);
     map.put(CTRL_RIGHT,DefaultEditorKit.nextWordAction);
@@ -190,17 +189,17 @@ public class ExtendedJTextArea extends JTextArea
     actionMap.put(DefaultEditorKit.selectionEndLineAction,
                   new LineAction(this,DefaultEditorKit.selectionEndLineAction));
 
-    actionMap.put("caret-begin-page",
-                  new PageAction("caret-begin-page"));
+    actionMap.put(PageAction.beginPageAction,
+                  new PageAction(PageAction.beginPageAction));
 
-    actionMap.put("caret-end-page",
-                  new PageAction("caret-end-page"));
+    actionMap.put(PageAction.endPageAction,
+                  new PageAction(PageAction.endPageAction));
 
-    actionMap.put("selection-begin-page",
-                  new PageAction("selection-begin-page"));
+    actionMap.put(PageAction.selectionBeginPageAction,
+                  new PageAction(PageAction.selectionBeginPageAction));
 
-    actionMap.put("selection-end-page",
-                  new PageAction("selection-end-page"));
+    actionMap.put(PageAction.selectionEndPageAction,
+                  new PageAction(PageAction.selectionEndPageAction));
 
     actionMap.put(DefaultEditorKit.previousWordAction,
                   new WordAction(DefaultEditorKit.previousWordAction));
@@ -218,19 +217,19 @@ public class ExtendedJTextArea extends JTextArea
 
   /**
    * Get the string representing the end of line, as stored in the document
-   * property "__EndOfLine__".
+   * property DefaultEditorKit.EndOfLineStringProperty.
    *
    * @return the string representing the end of line.
    */
   public String getEndOfLine()
   {
     // Returns null if the property was never set.
-    return (String)getDocument().getProperty("__EndOfLine__");
+    return (String)getDocument().getProperty(DefaultEditorKit.EndOfLineStringProperty);
   }
 
   /**
    * Sets the string indicating the end of line in the document property
-   * "__EndOfLine__".
+   * DefaultEditorKit.EndOfLineStringProperty.
    *
    * @param endOfLine denotes the string indicating the end of line,
    *        may be any of the following values: "\n","\r" or "\r\n".
@@ -238,7 +237,7 @@ public class ExtendedJTextArea extends JTextArea
   public void setEndOfLine(String endOfLine)
   {
     // The value is stored without checking. The document text itself still uses "\n".
-    getDocument().putProperty("__EndOfLine__",endOfLine);
+    getDocument().putProperty(DefaultEditorKit.EndOfLineStringProperty,endOfLine);
   }
 
   /**

@@ -90,7 +90,7 @@ public class Log extends JFrame
             textArea.setEditable(false);
             textArea.setLineWrap(true);
             ExtendedJScrollPane textAreaScrollPane =
-                new ExtendedJScrollPane(textArea, "Vertical Scrollbar Only");
+                new ExtendedJScrollPane(textArea, ExtendedJScrollPane.VERTICAL_SCROLLBAR_ONLY);
             // Format text area grid bag constraints
             gridBagConstraints.fill = GridBagConstraints.BOTH;
             gridBagConstraints.gridwidth = GridBagConstraints.REMAINDER;
@@ -101,11 +101,11 @@ public class Log extends JFrame
             // Bind select-all and copy keystrokes
             InputMap inputMap = textArea.getInputMap();
             // Bound explicitly so the shortcuts work on the read-only area.
-            inputMap.put(SELECT_ALL_KEYSTROKE, "select-all");
-            inputMap.put(COPY_KEYSTROKE, "copy-to-clipboard");
+            inputMap.put(SELECT_ALL_KEYSTROKE, DefaultEditorKit.selectAllAction);
+            inputMap.put(COPY_KEYSTROKE, DefaultEditorKit.copyAction);
             ActionMap actionMap = textArea.getActionMap();
-            actionMap.put("select-all", new SelectAllAction());
-            actionMap.put("copy-to-clipboard", new DefaultEditorKit.CopyAction());
+            actionMap.put(DefaultEditorKit.selectAllAction, new SelectAllAction());
+            actionMap.put(DefaultEditorKit.copyAction, new DefaultEditorKit.CopyAction());
         }
     }
 

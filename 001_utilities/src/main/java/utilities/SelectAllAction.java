@@ -2,6 +2,7 @@ package utilities;
 
 import java.awt.event.ActionEvent;
 
+import javax.swing.text.DefaultEditorKit;
 import javax.swing.text.JTextComponent;
 import javax.swing.text.TextAction;
 
@@ -11,7 +12,7 @@ import javax.swing.text.TextAction;
 public class SelectAllAction extends TextAction {
 
     public SelectAllAction() {
-        super("select-all");
+        super(DefaultEditorKit.selectAllAction);
     }
 
     public void actionPerformed(ActionEvent e) {
