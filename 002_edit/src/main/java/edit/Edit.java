@@ -1007,67 +1007,54 @@ public class Edit extends JFrame {
 	private void createFileMenu(JMenuBar menuBar) {
 
 		// Create File menu
-		String string = "File";
-		JMenu fileMenu = new JMenu(string);
+		JMenu fileMenu = new JMenu("File");
 		// The tooltip lists only the items that exist in the current mode.
-		string = isStandalone() ? "New, Open, Close, Save, Print, Properties, Browse, Delete and Exit"
-				: "Close, Save, Print, Properties and Exit";
-		fileMenu.setToolTipText(string);
+		fileMenu.setToolTipText(isStandalone() ? "New, Open, Close, Save, Print, Properties, Browse, Delete and Exit"
+				: "Close, Save, Print, Properties and Exit");
 		menuBar.add(fileMenu);
 
 		// Create New and Open menu items
 		if (isStandalone()) {
-			string = "New";
-			createMenuItem(fileMenu, string, "Create New File", NEW_KEYSTROKE, fileActionListener);
-			string = "Open";
-			createMenuItem(fileMenu, string, "Open File", OPEN_KEYSTROKE, fileActionListener);
+			createMenuItem(fileMenu, "New", "Create New File", NEW_KEYSTROKE, fileActionListener);
+			createMenuItem(fileMenu, "Open", "Open File", OPEN_KEYSTROKE, fileActionListener);
 		}
 
 		// Create Close menu item
-		string = "Close";
-		createMenuItem(fileMenu, string, "Close File", CLOSE_KEYSTROKE, fileActionListener);
+		createMenuItem(fileMenu, "Close", "Close File", CLOSE_KEYSTROKE, fileActionListener);
 
 		// Add separator
 		fileMenu.addSeparator();
 
 		// Create Save and Save As menu items
-		string = "Save";
 		// This item starts disabled. createTab and selectTab then set it per tab, together with
 		// its button and popup twin.
-		saveMenuItem = createMenuItem(fileMenu, string, "Save File", SAVE_KEYSTROKE, fileActionListener, false);
+		saveMenuItem = createMenuItem(fileMenu, "Save", "Save File", SAVE_KEYSTROKE, fileActionListener, false);
 		if (isStandalone()) {
-			string = "Save As";
-			createMenuItem(fileMenu, string, "Save As File", SAVE_AS_KEYSTROKE, fileActionListener);
+			createMenuItem(fileMenu, "Save As", "Save As File", SAVE_AS_KEYSTROKE, fileActionListener);
 		}
 
 		// Add separator
 		fileMenu.addSeparator();
 
 		// Create Page Setup and Print menu items
-		string = "Page Setup";
-		createMenuItem(fileMenu, string, "Change Page Setup", PAGE_SETUP_KEYSTROKE, fileActionListener);
-		string = "Print";
-		createMenuItem(fileMenu, string, "Print File", PRINT_KEYSTROKE, fileActionListener);
+		createMenuItem(fileMenu, "Page Setup", "Change Page Setup", PAGE_SETUP_KEYSTROKE, fileActionListener);
+		createMenuItem(fileMenu, "Print", "Print File", PRINT_KEYSTROKE, fileActionListener);
 
 		// Add separator
 		fileMenu.addSeparator();
 
 		// Create Properties, Browse and Delete menu items
-		string = "Properties";
-		createMenuItem(fileMenu, string, "Show File Properties", fileActionListener);
+		createMenuItem(fileMenu, "Properties", "Show File Properties", fileActionListener);
 		if (isStandalone()) {
-			string = "Browse";
-			createMenuItem(fileMenu, string, "Browse File", fileActionListener);
-			string = "Delete";
-			createMenuItem(fileMenu, string, "Delete File or Directory", fileActionListener);
+			createMenuItem(fileMenu, "Browse", "Browse File", fileActionListener);
+			createMenuItem(fileMenu, "Delete", "Delete File or Directory", fileActionListener);
 		}
 
 		// Add separator
 		fileMenu.addSeparator();
 
 		// Create Exit menu item
-		string = "Exit";
-		createMenuItem(fileMenu, string, "Exit Edit", fileActionListener);
+		createMenuItem(fileMenu, "Exit", "Exit Edit", fileActionListener);
 	}
 
 	/**
@@ -1079,61 +1066,48 @@ public class Edit extends JFrame {
 	private void createEditMenu(JMenuBar menuBar) {
 
 		// Create Edit menu
-		String string = "Edit";
-		JMenu editMenu = new JMenu(string);
-		string = "Select, Cut, Copy, Paste, Convert, Indent and Undo";
-		editMenu.setToolTipText(string);
+		JMenu editMenu = new JMenu("Edit");
+		editMenu.setToolTipText("Select, Cut, Copy, Paste, Convert, Indent and Undo");
 		menuBar.add(editMenu);
 
 		// Create Select All and Select Group menu items
-		string = "Select All";
-		createMenuItem(editMenu, string, "Select All Text", SELECT_ALL_KEYSTROKE, editActionListener);
-		string = "Select Group";
-		createMenuItem(editMenu, string, "Select Text in Group", SELECT_GROUP_KEYSTROKE, editActionListener);
+		createMenuItem(editMenu, "Select All", "Select All Text", SELECT_ALL_KEYSTROKE, editActionListener);
+		createMenuItem(editMenu, "Select Group", "Select Text in Group", SELECT_GROUP_KEYSTROKE, editActionListener);
 
 		// Add separator
 		editMenu.addSeparator();
 
 		// Create Cut, Copy and Paste menu items
-		string = "Cut";
 		// Cut, Copy, Uppercase and Lowercase start disabled. They are kept in step with their
 		// buttons and popup items per tab.
-		cutMenuItem = createMenuItem(editMenu, string, "Cut Selected Text to Clipboard", CUT_KEYSTROKE,
+		cutMenuItem = createMenuItem(editMenu, "Cut", "Cut Selected Text to Clipboard", CUT_KEYSTROKE,
 				editActionListener, false);
-		string = "Copy";
-		copyMenuItem = createMenuItem(editMenu, string, "Copy Selected Text to Clipboard", COPY_KEYSTROKE,
+		copyMenuItem = createMenuItem(editMenu, "Copy", "Copy Selected Text to Clipboard", COPY_KEYSTROKE,
 				editActionListener, false);
-		string = "Paste";
-		createMenuItem(editMenu, string, "Paste Clipboard on Selected Text", PASTE_KEYSTROKE, editActionListener);
+		createMenuItem(editMenu, "Paste", "Paste Clipboard on Selected Text", PASTE_KEYSTROKE, editActionListener);
 
 		// Add separator
 		editMenu.addSeparator();
 
 		// Create Uppercase and Lowercase menu items
-		string = "Convert to Uppercase";
-		uppercaseMenuItem = createMenuItem(editMenu, string, "Convert Selected Text to Uppercase", UPPERCASE_KEYSTROKE,
-				editActionListener, false);
-		string = "Convert to Lowercase";
-		lowercaseMenuItem = createMenuItem(editMenu, string, "Convert Selected Text to Lowercase", LOWERCASE_KEYSTROKE,
-				editActionListener, false);
+		uppercaseMenuItem = createMenuItem(editMenu, "Convert to Uppercase", "Convert Selected Text to Uppercase",
+				UPPERCASE_KEYSTROKE, editActionListener, false);
+		lowercaseMenuItem = createMenuItem(editMenu, "Convert to Lowercase", "Convert Selected Text to Lowercase",
+				LOWERCASE_KEYSTROKE, editActionListener, false);
 
 		// Add separator
 		editMenu.addSeparator();
 
 		// Create Indent and Unindent menu items
-		string = "Indent";
-		createMenuItem(editMenu, string, "Indent Selected Text", INDENT_KEYSTROKE, editActionListener);
-		string = "Unindent";
-		createMenuItem(editMenu, string, "Unindent Selected Text", UNINDENT_KEYSTROKE, editActionListener);
+		createMenuItem(editMenu, "Indent", "Indent Selected Text", INDENT_KEYSTROKE, editActionListener);
+		createMenuItem(editMenu, "Unindent", "Unindent Selected Text", UNINDENT_KEYSTROKE, editActionListener);
 
 		// Add separator
 		editMenu.addSeparator();
 
 		// Create Undo and Redo menu items
-		string = "Undo";
-		undoMenuItem = createMenuItem(editMenu, string, "Undo Last Edit", UNDO_KEYSTROKE, editActionListener, false);
-		string = "Redo";
-		redoMenuItem = createMenuItem(editMenu, string, "Redo Last Undone Edit", REDO_KEYSTROKE, editActionListener,
+		undoMenuItem = createMenuItem(editMenu, "Undo", "Undo Last Edit", UNDO_KEYSTROKE, editActionListener, false);
+		redoMenuItem = createMenuItem(editMenu, "Redo", "Redo Last Undone Edit", REDO_KEYSTROKE, editActionListener,
 				false);
 	}
 
@@ -1146,34 +1120,27 @@ public class Edit extends JFrame {
 	private void createSearchMenu(JMenuBar menuBar) {
 
 		// Create Search menu
-		String string = "Search";
-		JMenu searchMenu = new JMenu(string);
-		string = "Find and Replace";
-		searchMenu.setToolTipText(string);
+		JMenu searchMenu = new JMenu("Search");
+		searchMenu.setToolTipText("Find and Replace");
 		menuBar.add(searchMenu);
 
 		// Create Find First, Find Next, Find Previous and Find Last menu items
-		string = "Find First";
-		createMenuItem(searchMenu, string, "Find First Match", FIND_FIRST_KEYSTROKE, searchActionListener);
-		string = "Find Next";
-		createMenuItem(searchMenu, string, "Find Next Match", FIND_NEXT_KEYSTROKE, searchActionListener);
-		string = "Find Previous";
-		createMenuItem(searchMenu, string, "Find Previous Match", FIND_PREVIOUS_KEYSTROKE, searchActionListener);
-		string = "Find Last";
-		createMenuItem(searchMenu, string, "Find Last Match", FIND_LAST_KEYSTROKE, searchActionListener);
+		createMenuItem(searchMenu, "Find First", "Find First Match", FIND_FIRST_KEYSTROKE, searchActionListener);
+		createMenuItem(searchMenu, "Find Next", "Find Next Match", FIND_NEXT_KEYSTROKE, searchActionListener);
+		createMenuItem(searchMenu, "Find Previous", "Find Previous Match", FIND_PREVIOUS_KEYSTROKE,
+				searchActionListener);
+		createMenuItem(searchMenu, "Find Last", "Find Last Match", FIND_LAST_KEYSTROKE, searchActionListener);
 
 		// Add separator
 		searchMenu.addSeparator();
 
 		// Create Replace Current, Replace Next, Replace Previous and Replace All menu items
-		string = "Replace Current";
-		createMenuItem(searchMenu, string, "Replace Current Match", REPLACE_CURRENT_KEYSTROKE, searchActionListener);
-		string = "Replace Next";
-		createMenuItem(searchMenu, string, "Replace Next Match", REPLACE_NEXT_KEYSTROKE, searchActionListener);
-		string = "Replace Previous";
-		createMenuItem(searchMenu, string, "Replace Previous Match", REPLACE_PREVIOUS_KEYSTROKE, searchActionListener);
-		string = "Replace All";
-		createMenuItem(searchMenu, string, "Replace All Matches", REPLACE_ALL_KEYSTROKE, searchActionListener);
+		createMenuItem(searchMenu, "Replace Current", "Replace Current Match", REPLACE_CURRENT_KEYSTROKE,
+				searchActionListener);
+		createMenuItem(searchMenu, "Replace Next", "Replace Next Match", REPLACE_NEXT_KEYSTROKE, searchActionListener);
+		createMenuItem(searchMenu, "Replace Previous", "Replace Previous Match", REPLACE_PREVIOUS_KEYSTROKE,
+				searchActionListener);
+		createMenuItem(searchMenu, "Replace All", "Replace All Matches", REPLACE_ALL_KEYSTROKE, searchActionListener);
 	}
 
 	/**
@@ -1185,26 +1152,21 @@ public class Edit extends JFrame {
 	private void createOptionsMenu(JMenuBar menuBar) {
 
 		// Create Options menu
-		String string = "Options";
-		JMenu optionsMenu = new JMenu(string);
-		string = "Match and End";
-		optionsMenu.setToolTipText(string);
+		JMenu optionsMenu = new JMenu("Options");
+		optionsMenu.setToolTipText("Match and End");
 		menuBar.add(optionsMenu);
 
 		// Create Match menu items
-		string = "Match Letter Case";
 		// Matching letter case is on by default. The line start and line end options default to
 		// off.
-		matchLetterCaseCheckBoxMenuItem = createCheckBoxMenuItem(optionsMenu, string, true);
+		matchLetterCaseCheckBoxMenuItem = createCheckBoxMenuItem(optionsMenu, "Match Letter Case", true);
 
 		// Add separator
 		optionsMenu.addSeparator();
 
 		// Create Line menu items
-		string = "Match Line Start";
-		matchLineStartCheckBoxMenuItem = createCheckBoxMenuItem(optionsMenu, string);
-		string = "Match Line End";
-		matchLineEndCheckBoxMenuItem = createCheckBoxMenuItem(optionsMenu, string);
+		matchLineStartCheckBoxMenuItem = createCheckBoxMenuItem(optionsMenu, "Match Line Start");
+		matchLineEndCheckBoxMenuItem = createCheckBoxMenuItem(optionsMenu, "Match Line End");
 
 		// Add separator
 		optionsMenu.addSeparator();
@@ -1271,10 +1233,8 @@ public class Edit extends JFrame {
 	private void createViewMenu(JMenuBar menuBar) {
 
 		// Create View menu
-		String string = "View";
-		JMenu viewMenu = new JMenu(string);
-		string = isStandalone() ? "Expand, Show, Wrap and Print" : "Expand and Wrap";
-		viewMenu.setToolTipText(string);
+		JMenu viewMenu = new JMenu("View");
+		viewMenu.setToolTipText(isStandalone() ? "Expand, Show, Wrap and Print" : "Expand and Wrap");
 		menuBar.add(viewMenu);
 
 		// Create Expand button group
@@ -1433,26 +1393,22 @@ public class Edit extends JFrame {
 	private void createHelpMenu(JMenuBar menuBar) {
 
 		// Create Help menu
-		String string = "Help";
-		JMenu helpMenu = new JMenu(string);
-		string = "Getting Started and About";
-		helpMenu.setToolTipText(string);
+		JMenu helpMenu = new JMenu("Help");
+		helpMenu.setToolTipText("Getting Started and About");
 		// The glue pushes Help to the right end of the menu bar.
 		menuBar.add(Box.createHorizontalGlue());
 		menuBar.add(helpMenu);
 
 		// Create Getting Started menu item
 		if (isStandalone()) {
-			string = "Getting Started";
-			createMenuItem(helpMenu, string, "Browse Getting Started", helpActionListener);
+			createMenuItem(helpMenu, "Getting Started", "Browse Getting Started", helpActionListener);
 
 			// Add separator
 			helpMenu.addSeparator();
 		}
 
 		// Create About menu item
-		string = "About";
-		createMenuItem(helpMenu, string, "About Edit", helpActionListener);
+		createMenuItem(helpMenu, "About", "About Edit", helpActionListener);
 	}
 
 	/**
@@ -1711,66 +1667,53 @@ public class Edit extends JFrame {
 		popupMenu = new JPopupMenu();
 
 		// Create Open menu item
-		String string = "Open";
 		if (isStandalone()) {
-			createMenuItem(popupMenu, string, "Open File", fileActionListener);
+			createMenuItem(popupMenu, "Open", "Open File", fileActionListener);
 		}
 
 		// Create Close menu item
-		string = "Close";
-		createMenuItem(popupMenu, string, "Close File", fileActionListener);
+		createMenuItem(popupMenu, "Close", "Close File", fileActionListener);
 
 		// Add separator
 		popupMenu.addSeparator();
 
 		// Create Save and Save As menu items
-		string = "Save";
-		savePopupMenuItem = createMenuItem(popupMenu, string, "Save File", fileActionListener, false);
+		savePopupMenuItem = createMenuItem(popupMenu, "Save", "Save File", fileActionListener, false);
 		if (isStandalone()) {
-			string = "Save As";
-			createMenuItem(popupMenu, string, "Save As File", fileActionListener);
+			createMenuItem(popupMenu, "Save As", "Save As File", fileActionListener);
 		}
 
 		// Add separator
 		popupMenu.addSeparator();
 
 		// Create Cut, Copy and Paste menu items
-		string = "Cut";
-		cutPopupMenuItem = createMenuItem(popupMenu, string, "Cut Selected Text to Clipboard", editActionListener, false);
-		string = "Copy";
-		copyPopupMenuItem = createMenuItem(popupMenu, string, "Copy Selected Text to Clipboard", editActionListener,
+		cutPopupMenuItem = createMenuItem(popupMenu, "Cut", "Cut Selected Text to Clipboard", editActionListener, false);
+		copyPopupMenuItem = createMenuItem(popupMenu, "Copy", "Copy Selected Text to Clipboard", editActionListener,
 				false);
-		string = "Paste";
-		createMenuItem(popupMenu, string, "Paste Clipboard on Selected Text", editActionListener);
+		createMenuItem(popupMenu, "Paste", "Paste Clipboard on Selected Text", editActionListener);
 
 		// Add separator
 		popupMenu.addSeparator();
 
 		// Create Uppercase and Lowercase menu items
-		string = "Uppercase";
-		uppercasePopupMenuItem = createMenuItem(popupMenu, string, "Convert Selected Text to Uppercase",
+		uppercasePopupMenuItem = createMenuItem(popupMenu, "Uppercase", "Convert Selected Text to Uppercase",
 				editActionListener, false);
-		string = "Lowercase";
-		lowercasePopupMenuItem = createMenuItem(popupMenu, string, "Convert Selected Text to Lowercase",
+		lowercasePopupMenuItem = createMenuItem(popupMenu, "Lowercase", "Convert Selected Text to Lowercase",
 				editActionListener, false);
 
 		// Add separator
 		popupMenu.addSeparator();
 
 		// Create Indent and Unindent menu items
-		string = "Indent";
-		createMenuItem(popupMenu, string, "Indent Selected Text", editActionListener);
-		string = "Unindent";
-		createMenuItem(popupMenu, string, "Unindent Selected Text", editActionListener);
+		createMenuItem(popupMenu, "Indent", "Indent Selected Text", editActionListener);
+		createMenuItem(popupMenu, "Unindent", "Unindent Selected Text", editActionListener);
 
 		// Add separator
 		popupMenu.addSeparator();
 
 		// Create Undo and Redo menu items
-		string = "Undo";
-		undoPopupMenuItem = createMenuItem(popupMenu, string, "Undo Last Edit", editActionListener, false);
-		string = "Redo";
-		redoPopupMenuItem = createMenuItem(popupMenu, string, "Redo Last Undone Edit", editActionListener, false);
+		undoPopupMenuItem = createMenuItem(popupMenu, "Undo", "Undo Last Edit", editActionListener, false);
+		redoPopupMenuItem = createMenuItem(popupMenu, "Redo", "Redo Last Undone Edit", editActionListener, false);
 	}
 
 	/**
