@@ -146,13 +146,13 @@ public class SourceActionListener implements ActionListener
   }
 
   /**
-   * The string names a file to select; with any other combo box this does nothing.
+   * The selectedName names a file to select; with any other combo box this does nothing.
    */
-  void updateComboBox(JComboBox comboBox, String string) {
+  void updateComboBox(JComboBox comboBox, String selectedName) {
     if (comboBox == sourceDirectoryComboBox) {
       updateComboBoxes();
     } else if (comboBox == sourceFileComboBox) {
-      updateSourceFileComboBox(string);
+      updateSourceFileComboBox(selectedName);
     }
   }
 
@@ -219,7 +219,7 @@ public class SourceActionListener implements ActionListener
    * Index i + 1 allows for the blank item at 0. A null name selects the first file; a name that is
    * not found leaves the blank entry selected.
    */
-  private void updateSourceFileComboBox(String string) {
+  private void updateSourceFileComboBox(String selectedName) {
     String projectName = projectDirectoryComboBox.getSelectedItem().toString();
 
     sourceFileComboBox.removeActionListener(this);
@@ -238,11 +238,11 @@ public class SourceActionListener implements ActionListener
       Arrays.sort(fileNames);
       for (int i = 0; i < fileNames.length; i++) {
         sourceFileComboBox.addItem(fileNames[i]);
-        if (fileNames[i].equals(string)) {
+        if (fileNames[i].equals(selectedName)) {
           sourceFileComboBox.setSelectedIndex(i + 1);
         }
       }
-      if ((string == null) && (sourceFileComboBox.getItemCount() > 1)) {
+      if ((selectedName == null) && (sourceFileComboBox.getItemCount() > 1)) {
         sourceFileComboBox.setSelectedIndex(1);
       }
     }

@@ -88,7 +88,7 @@ class EditTextArea extends ExtendedJTextArea {
   void getMultiLineComments() {
     boolean refresh = false;
     // Previous count, compared with the new one at the end.
-    int i = multiLineComments.size();
+    int previousCount = multiLineComments.size();
     multiLineComments.clear();
     Segment segment = new Segment();
     int lineCount = getLineCount();
@@ -97,11 +97,11 @@ class EditTextArea extends ExtendedJTextArea {
     // opened on one line continues into the following ones.
     int comment = NO_COMMENT;
     int place = -1;
-    for(int i0 = 0; i0 < lineCount; ++i0) {
+    for(int line = 0; line < lineCount; ++line) {
       // A line that cannot be read is skipped, with the scanner state unchanged.
       try {
-        int startOffset = getLineStartOffset(i0);
-        int endOffset = getLineEndOffset(i0);
+        int startOffset = getLineStartOffset(line);
+        int endOffset = getLineEndOffset(line);
         int count = endOffset - startOffset;
         // The line's text includes its trailing newline, except on the last line; the newline is
         // what ends single-line comments and records comment lines.
@@ -119,7 +119,7 @@ class EditTextArea extends ExtendedJTextArea {
                 // Peek at the next character; if it starts no comment, step back so the loop's
                 // next() examines it again.
                 switch(c = segment.next()) {
-                  case '*': comment = MULTI_LINE_COMMENT; place = i0; break;
+                  case '*': comment = MULTI_LINE_COMMENT; place = line; break;
                   case '/': comment = SINGLE_LINE_COMMENT; break;
                   default: segment.previous(); break;
                 }
@@ -169,7 +169,7 @@ class EditTextArea extends ExtendedJTextArea {
                 // Records a line when its newline is reached inside the comment, except the line
                 // the comment opened on. For a comment opened on line 3 and closed on line 6,
                 // lines 4 and 5 are recorded.
-                if(i0 > place) multiLineComments.add(new Integer(i0));
+                if(line > place) multiLineComments.add(new Integer(line));
                 break;
               default: break;
             }
@@ -187,7 +187,7 @@ class EditTextArea extends ExtendedJTextArea {
         c = segment.next();
       }
     }
-    if(i != multiLineComments.size()) refresh = true;
+    if(previousCount != multiLineComments.size()) refresh = true;
     if(refresh) repaint(getVisibleRect());
   }
 

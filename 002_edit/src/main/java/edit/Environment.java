@@ -32,7 +32,7 @@ class Environment {
    * For example images/edit, using the platform's separator.
    */
   static final String IMAGE_DIRECTORY_PATH = 
-    new StringBuffer().append(IMAGE_DIRECTORY_NAME).append(File.separator).append(EDIT_DIRECTORY_NAME).toString();
+    IMAGE_DIRECTORY_NAME + File.separator + EDIT_DIRECTORY_NAME;
   /**
    * Declared after PROPERTIES, which it reads.
    */

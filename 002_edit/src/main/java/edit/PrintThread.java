@@ -156,21 +156,21 @@ class PrintThread extends ExtendedThread implements Pageable, Printable {
         pageFormat = PrinterJob.getPrinterJob().pageDialog(pageFormat);
 
         // get paper
-        Paper paper1 = pageFormat.getPaper();
+        Paper selectedPaper = pageFormat.getPaper();
 
         // set page properties
         pageProperties.setProperty("paper.width",
-            Double.toString(paper1.getWidth()));
+            Double.toString(selectedPaper.getWidth()));
         pageProperties.setProperty("paper.height",
-            Double.toString(paper1.getHeight()));
+            Double.toString(selectedPaper.getHeight()));
         pageProperties.setProperty("paper.imageable.x",
-            Double.toString(paper1.getImageableX()));
+            Double.toString(selectedPaper.getImageableX()));
         pageProperties.setProperty("paper.imageable.y",
-            Double.toString(paper1.getImageableY()));
+            Double.toString(selectedPaper.getImageableY()));
         pageProperties.setProperty("paper.imageable.width",
-            Double.toString(paper1.getImageableWidth()));
+            Double.toString(selectedPaper.getImageableWidth()));
         pageProperties.setProperty("paper.imageable.height",
-            Double.toString(paper1.getImageableHeight()));
+            Double.toString(selectedPaper.getImageableHeight()));
 
         // Orientation is stored as text, and getPageProperties reads any value other than
         // "landscape" as portrait.
@@ -325,53 +325,53 @@ class PrintThread extends ExtendedThread implements Pageable, Printable {
         // later keys keep their previous field values.
         try {
             // get page properties
-            String string = pageProperties.getProperty("paper.width");
+            String value = pageProperties.getProperty("paper.width");
 
-            if (string == null)
+            if (value == null)
                 paperWidth = 612;
             else
-                paperWidth = Double.parseDouble(string);
+                paperWidth = Double.parseDouble(value);
 
-            string = pageProperties.getProperty("paper.height");
+            value = pageProperties.getProperty("paper.height");
 
-            if (string == null)
+            if (value == null)
                 paperHeight = 792;
             else
-                paperHeight = Double.parseDouble(string);
+                paperHeight = Double.parseDouble(value);
 
-            string = pageProperties.getProperty("paper.imageable.x");
+            value = pageProperties.getProperty("paper.imageable.x");
 
-            if (string == null)
+            if (value == null)
                 paperImageableX = 36;
             else
-                paperImageableX = Double.parseDouble(string);
+                paperImageableX = Double.parseDouble(value);
 
-            string = pageProperties.getProperty("paper.imageable.y");
+            value = pageProperties.getProperty("paper.imageable.y");
 
-            if (string == null)
+            if (value == null)
                 paperImageableY = 36;
             else
-                paperImageableY = Double.parseDouble(string);
+                paperImageableY = Double.parseDouble(value);
 
-            string = pageProperties.getProperty("paper.imageable.width");
+            value = pageProperties.getProperty("paper.imageable.width");
 
-            if (string == null)
+            if (value == null)
                 paperImageableWidth = 540;
             else
-                paperImageableWidth = Double.parseDouble(string);
+                paperImageableWidth = Double.parseDouble(value);
 
-            string = pageProperties.getProperty("paper.imageable.height");
+            value = pageProperties.getProperty("paper.imageable.height");
 
-            if (string == null)
+            if (value == null)
                 paperImageableHeight = 720;
             else
-                paperImageableHeight = Double.parseDouble(string);
+                paperImageableHeight = Double.parseDouble(value);
 
-            string = pageProperties.getProperty("page.orientation");
+            value = pageProperties.getProperty("page.orientation");
 
-            if (string == null)
+            if (value == null)
                 pageOrientation = PageFormat.PORTRAIT;
-            else if (string.equals("landscape"))
+            else if (value.equals("landscape"))
                 pageOrientation = PageFormat.LANDSCAPE;
             else
                 pageOrientation = PageFormat.PORTRAIT;
