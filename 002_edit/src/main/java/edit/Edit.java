@@ -1615,7 +1615,7 @@ public class Edit extends JFrame {
 		textArea.getDocument().addUndoableEditListener(undoManager);
 
 		// Create Scroll pane
-		ExtendedJScrollPane scrollPane = new ExtendedJScrollPane(textArea, "Vertical Scrollbar Only");
+		ExtendedJScrollPane scrollPane = new ExtendedJScrollPane(textArea, ExtendedJScrollPane.VERTICAL_SCROLLBAR_ONLY);
 
 		// Create tab
 		gridBagConstraints.fill = GridBagConstraints.BOTH;

@@ -551,7 +551,7 @@ class PrintThread extends ExtendedThread implements Pageable, Printable {
 
             // add the text area to a scroll pane
             ExtendedJScrollPane scrollPane = new ExtendedJScrollPane(textArea,
-                "Vertical Scrollbar Only");
+                ExtendedJScrollPane.VERTICAL_SCROLLBAR_ONLY);
 
             frame.getContentPane().add(scrollPane);
             // Packing lays out the text area, so its preferred height reflects the columns and

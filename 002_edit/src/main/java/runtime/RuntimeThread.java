@@ -707,14 +707,12 @@ private void createMenuBar ()
 
 private void createSearchMenu (JMenuBar menuBar)
 {
-  final String  QUALIFIER = "Find";
-
   JMenu menu = new JMenu ("Search");
   menu.setToolTipText ("Find");
   menuBar.add (menu);
-  createMenuItem (menu, "Find Next", QUALIFIER + " Next Match",
+  createMenuItem (menu, "Find Next", Constants.FIND_NEXT_MATCH,
                   FIND_NEXT_KEYSTROKE);
-  createMenuItem (menu, "Find Previous", QUALIFIER + " Previous Match",
+  createMenuItem (menu, "Find Previous", Constants.FIND_PREVIOUS_MATCH,
                   FIND_PREVIOUS_KEYSTROKE);
 }
 
@@ -762,7 +760,7 @@ private void createTextArea ()
   textArea.setLineWrap (true);
 
   ExtendedJScrollPane  scrollPane = new ExtendedJScrollPane
-    (textArea, "Vertical Scrollbar Only");
+    (textArea, ExtendedJScrollPane.VERTICAL_SCROLLBAR_ONLY);
   gridBagConstraints.fill      = GridBagConstraints.BOTH;
   // REMAINDER gives the text area a row of its own, and weighty 1.0 gives it all extra height.
   gridBagConstraints.gridwidth = GridBagConstraints.REMAINDER;
@@ -779,12 +777,12 @@ private void createTextArea ()
   Utilities.removeKeyStroke (inputMap, FIND_NEXT_KEYSTROKE);
   // The area is read-only, so select-all and copy are bound explicitly to the platform menu
   // shortcut, such as Command on macOS and Ctrl elsewhere.
-  inputMap.put (SELECT_ALL_KEYSTROKE, "select-all");
-  inputMap.put (COPY_KEYSTROKE, "copy-to-clipboard");
+  inputMap.put (SELECT_ALL_KEYSTROKE, DefaultEditorKit.selectAllAction);
+  inputMap.put (COPY_KEYSTROKE, DefaultEditorKit.copyAction);
 
   ActionMap  actionMap  = textArea.getActionMap ();
-  actionMap.put ("select-all", new SelectAllAction ());
-  actionMap.put ("copy-to-clipboard", new DefaultEditorKit.CopyAction ());
+  actionMap.put (DefaultEditorKit.selectAllAction, new SelectAllAction ());
+  actionMap.put (DefaultEditorKit.copyAction, new DefaultEditorKit.CopyAction ());
 }
 
 /**
@@ -833,12 +831,12 @@ private void createTextField ()
 
   InputMap  inputMap = textField.getInputMap ();
   // Up and Down in the field step through textHistoryVector.
-  inputMap.put (UP, "previous-text");
-  inputMap.put (DOWN, "next-text");
+  inputMap.put (UP, Constants.previousTextAction);
+  inputMap.put (DOWN, Constants.nextTextAction);
 
   ActionMap  actionMap = textField.getActionMap ();
-  actionMap.put ("previous-text", new PreviousTextAction (this));
-  actionMap.put ("next-text", new NextTextAction (this));
+  actionMap.put (Constants.previousTextAction, new PreviousTextAction (this));
+  actionMap.put (Constants.nextTextAction, new NextTextAction (this));
 }
 
 /**

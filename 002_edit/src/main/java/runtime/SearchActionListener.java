@@ -43,11 +43,11 @@ public void actionPerformed (ActionEvent actionEvent)
   messageDialog = runtimeThread.messageDialog;
   String  command = actionEvent.getActionCommand ();
 
-  if (command.equals ("Find Next Match"))
+  if (command.equals (Constants.FIND_NEXT_MATCH))
   {
     findNextMatch ();
   }
-  else if (command.equals ("Find Previous Match"))
+  else if (command.equals (Constants.FIND_PREVIOUS_MATCH))
   {
     findPreviousMatch ();
   }
