@@ -107,9 +107,9 @@ public class TreeMouseListener extends MouseAdapter
   private int getClickCount(MouseEvent event) {
     // counts clicks within 400 ms of each other, wrapping after 4
     long currentTime = event.getWhen();
-    if ((currentTime - previousClickTime) <= 400L) {
+    if ((currentTime - previousClickTime) <= Constants.CLICK_INTERVAL) {
       clickCount++;
-      if (clickCount > 4) {
+      if (clickCount > Constants.CLICK_COUNT) {
         clickCount = 1;
       }
     } else {

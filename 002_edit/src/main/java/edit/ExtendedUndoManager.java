@@ -44,7 +44,7 @@ class ExtendedUndoManager extends UndoManager {
     super();
     // Raised by 50 whenever the count of separate edits exceeds it, so the 51st unmerged edit
     // lifts it to 100.
-    setLimit(50);  // Initial limit.
+    setLimit(Constants.EDIT_COUNT);  // Initial limit.
     this.edit = edit;
   }
 
@@ -125,7 +125,7 @@ class ExtendedUndoManager extends UndoManager {
     else {
       int limit = getLimit();
       // Only edits that were not merged are counted.
-      if(++editCount > limit) setLimit(limit + 50);
+      if(++editCount > limit) setLimit(limit + Constants.EDIT_COUNT);
       addEdit(edit);
     }
     lastEditType = eventType;

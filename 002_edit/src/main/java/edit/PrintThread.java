@@ -42,16 +42,16 @@ class PrintThread extends ExtendedThread implements Pageable, Printable {
     private int tabSize = 0;
 
     // page paper properties
-    private double paperWidth = 612;
-    private double paperHeight = 792;
+    private double paperWidth = Constants.PAPER_WIDTH;
+    private double paperHeight = Constants.PAPER_HEIGHT;
     /**
      * The defaults are in 1/72 inch units and leave a 36 unit margin on each side: 612 - 2 * 36 =
      * 540 wide and 792 - 2 * 36 = 720 high. getPageProperties falls back to these same values.
      */
-    private double paperImageableX = 36;
-    private double paperImageableY = 36;
-    private double paperImageableWidth = 540;
-    private double paperImageableHeight = 720;
+    private double paperImageableX = Constants.PAPER_IMAGEABLE_X;
+    private double paperImageableY = Constants.PAPER_IMAGEABLE_Y;
+    private double paperImageableWidth = Constants.PAPER_IMAGEABLE_WIDTH;
+    private double paperImageableHeight = Constants.PAPER_IMAGEABLE_HEIGHT;
 
     // page format properties
     private PageFormat pageFormat = null;
@@ -159,25 +159,25 @@ class PrintThread extends ExtendedThread implements Pageable, Printable {
         Paper selectedPaper = pageFormat.getPaper();
 
         // set page properties
-        pageProperties.setProperty("paper.width",
+        pageProperties.setProperty(Constants.PAPER_WIDTH_PROPERTY,
             Double.toString(selectedPaper.getWidth()));
-        pageProperties.setProperty("paper.height",
+        pageProperties.setProperty(Constants.PAPER_HEIGHT_PROPERTY,
             Double.toString(selectedPaper.getHeight()));
-        pageProperties.setProperty("paper.imageable.x",
+        pageProperties.setProperty(Constants.PAPER_IMAGEABLE_X_PROPERTY,
             Double.toString(selectedPaper.getImageableX()));
-        pageProperties.setProperty("paper.imageable.y",
+        pageProperties.setProperty(Constants.PAPER_IMAGEABLE_Y_PROPERTY,
             Double.toString(selectedPaper.getImageableY()));
-        pageProperties.setProperty("paper.imageable.width",
+        pageProperties.setProperty(Constants.PAPER_IMAGEABLE_WIDTH_PROPERTY,
             Double.toString(selectedPaper.getImageableWidth()));
-        pageProperties.setProperty("paper.imageable.height",
+        pageProperties.setProperty(Constants.PAPER_IMAGEABLE_HEIGHT_PROPERTY,
             Double.toString(selectedPaper.getImageableHeight()));
 
         // Orientation is stored as text, and getPageProperties reads any value other than
         // "landscape" as portrait.
         if (pageFormat.getOrientation() == PageFormat.LANDSCAPE)
-            pageProperties.setProperty("page.orientation", "landscape");
+            pageProperties.setProperty(Constants.PAGE_ORIENTATION_PROPERTY, "landscape");
         else
-            pageProperties.setProperty("page.orientation", "portrait");
+            pageProperties.setProperty(Constants.PAGE_ORIENTATION_PROPERTY, "portrait");
 
         // This saves the dialog result for the next print or page setup. Both read it back through
         // getPageProperties.
@@ -325,49 +325,49 @@ class PrintThread extends ExtendedThread implements Pageable, Printable {
         // later keys keep their previous field values.
         try {
             // get page properties
-            String value = pageProperties.getProperty("paper.width");
+            String value = pageProperties.getProperty(Constants.PAPER_WIDTH_PROPERTY);
 
             if (value == null)
-                paperWidth = 612;
+                paperWidth = Constants.PAPER_WIDTH;
             else
                 paperWidth = Double.parseDouble(value);
 
-            value = pageProperties.getProperty("paper.height");
+            value = pageProperties.getProperty(Constants.PAPER_HEIGHT_PROPERTY);
 
             if (value == null)
-                paperHeight = 792;
+                paperHeight = Constants.PAPER_HEIGHT;
             else
                 paperHeight = Double.parseDouble(value);
 
-            value = pageProperties.getProperty("paper.imageable.x");
+            value = pageProperties.getProperty(Constants.PAPER_IMAGEABLE_X_PROPERTY);
 
             if (value == null)
-                paperImageableX = 36;
+                paperImageableX = Constants.PAPER_IMAGEABLE_X;
             else
                 paperImageableX = Double.parseDouble(value);
 
-            value = pageProperties.getProperty("paper.imageable.y");
+            value = pageProperties.getProperty(Constants.PAPER_IMAGEABLE_Y_PROPERTY);
 
             if (value == null)
-                paperImageableY = 36;
+                paperImageableY = Constants.PAPER_IMAGEABLE_Y;
             else
                 paperImageableY = Double.parseDouble(value);
 
-            value = pageProperties.getProperty("paper.imageable.width");
+            value = pageProperties.getProperty(Constants.PAPER_IMAGEABLE_WIDTH_PROPERTY);
 
             if (value == null)
-                paperImageableWidth = 540;
+                paperImageableWidth = Constants.PAPER_IMAGEABLE_WIDTH;
             else
                 paperImageableWidth = Double.parseDouble(value);
 
-            value = pageProperties.getProperty("paper.imageable.height");
+            value = pageProperties.getProperty(Constants.PAPER_IMAGEABLE_HEIGHT_PROPERTY);
 
             if (value == null)
-                paperImageableHeight = 720;
+                paperImageableHeight = Constants.PAPER_IMAGEABLE_HEIGHT;
             else
                 paperImageableHeight = Double.parseDouble(value);
 
-            value = pageProperties.getProperty("page.orientation");
+            value = pageProperties.getProperty(Constants.PAGE_ORIENTATION_PROPERTY);
 
             if (value == null)
                 pageOrientation = PageFormat.PORTRAIT;

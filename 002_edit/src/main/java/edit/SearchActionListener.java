@@ -890,7 +890,7 @@ class SearchActionListener implements ActionListener {
 
 		// The find field shows tabs as U+2192 arrows, so arrows are turned back into tabs here. A
 		// typed arrow therefore searches for a tab.
-		return findField.getText().replace('\u2192', '\t');
+		return findField.getText().replace(Constants.RIGHT_ARROW, '\t');
 	}
 
 
@@ -904,7 +904,7 @@ class SearchActionListener implements ActionListener {
 
 		// This is the inverse of getFindText, so a tab taken from the selection stays visible in
 		// the field.
-		findField.setText(str.replace('\t', '\u2192'));
+		findField.setText(str.replace('\t', Constants.RIGHT_ARROW));
 	}
 
 
@@ -950,7 +950,7 @@ class SearchActionListener implements ActionListener {
 	private String getReplaceText() {
 
 		// The replace field uses the same arrow-for-tab display, so an arrow inserts a tab.
-		return replaceField.getText().replace('\u2192', '\t');
+		return replaceField.getText().replace(Constants.RIGHT_ARROW, '\t');
 	}
 
 
