@@ -37,8 +37,8 @@ class LineNumberBorder extends AbstractBorder
         FontMetrics fm = c.getFontMetrics(font);
         // Reserves room for six digits plus a space in the component font. Longer numbers start
         // left of the inset.
-        int ln_width = fm.stringWidth("000000 ");
-        return new Insets(0, ln_width, 0, 0);
+        int lineNumberWidth = fm.stringWidth("000000 ");
+        return new Insets(0, lineNumberWidth, 0, 0);
     }
 
     public void paintBorder(Component c, Graphics g, int x, int y, int w, int h)
@@ -47,12 +47,12 @@ class LineNumberBorder extends AbstractBorder
         Graphics2D g2d = (Graphics2D)g;
         g2d.setColor(new ColorUIResource(0, 128, 128));
         FontMetrics fm = g2d.getFontMetrics();
-        int fl = fm.getLeading();
-        int fa = fm.getMaxAscent();
-        EditTextArea ta = (EditTextArea)c;
-        int lineCount = ta.getLineCount();
-        int line0, line1;
-        line1 = line0 = lineCount;
+        int fontLeading = fm.getLeading();
+        int fontAscent = fm.getMaxAscent();
+        EditTextArea textArea = (EditTextArea)c;
+        int lineCount = textArea.getLineCount();
+        int firstLine, lastLine;
+        lastLine = firstLine = lineCount;
         Point point;
         int offset;
 
@@ -60,53 +60,53 @@ class LineNumberBorder extends AbstractBorder
         // the document.
         if(paintVisibleBorderOnly)
         {
-            Rectangle ta_rect = ta.getVisibleRect();
-            point = new Point(ta_rect.x, ta_rect.y);
-            offset = ta.viewToModel(point);
+            Rectangle visibleRect = textArea.getVisibleRect();
+            point = new Point(visibleRect.x, visibleRect.y);
+            offset = textArea.viewToModel(point);
 
             try
             {
-                line0 = ta.getLineOfOffset(offset);
+                firstLine = textArea.getLineOfOffset(offset);
             }
             catch(BadLocationException ble)
             {
                 return;
             }
 
-            // getLineOfOffset is 0-based and the loop starts at line0 - 1. A top line of 5 gives
-            // line0 4, so painting starts at index 3.
-            if(--line0 < 1)
-                line0 = 1;
+            // getLineOfOffset is 0-based and the loop starts at firstLine - 1. A top line of 5
+            // gives firstLine 4, so painting starts at index 3.
+            if(--firstLine < 1)
+                firstLine = 1;
 
-            point.translate(0, ta_rect.height);
-            offset = ta.viewToModel(point);
+            point.translate(0, visibleRect.height);
+            offset = textArea.viewToModel(point);
 
             try
             {
-                line1 = ta.getLineOfOffset(offset);
+                lastLine = textArea.getLineOfOffset(offset);
             }
             catch(BadLocationException ble)
             {
                 return;
             }
 
-            // A bottom line of 20 gives line1 21, so the loop runs through index 20, never past
+            // A bottom line of 20 gives lastLine 21, so the loop runs through index 20, never past
             // the last line.
-            if(++line1 > lineCount)
-                line1 = lineCount;
+            if(++lastLine > lineCount)
+                lastLine = lineCount;
         }
         else
         {
-            line0 = 1;
+            firstLine = 1;
         }
 
         // i is a 0-based line index; the number drawn is i + 1.
-        for(int i = line0 - 1; i < line1; i++)
+        for(int i = firstLine - 1; i < lastLine; i++)
         {
-            Rectangle tar;
+            Rectangle lineRect;
             try
             {
-                tar = ta.modelToView(ta.getLineStartOffset(i));
+                lineRect = textArea.modelToView(textArea.getLineStartOffset(i));
             }
             catch(BadLocationException ble)
             {
@@ -114,15 +114,15 @@ class LineNumberBorder extends AbstractBorder
                 return;
             }
 
-            if(tar == null)
+            if(lineRect == null)
                 return;
 
-            String l = Integer.toString(i + 1);
+            String lineNumber = Integer.toString(i + 1);
             // Right-aligned against the inset with a one-space gap. The baseline is the line's top
             // plus leading plus max ascent.
-            int xpos = insets.left - fm.stringWidth(l + " ");
-            int ypos = tar.y + fl + fa;
-            g2d.drawString(l, xpos, ypos);
+            int xpos = insets.left - fm.stringWidth(lineNumber + " ");
+            int ypos = lineRect.y + fontLeading + fontAscent;
+            g2d.drawString(lineNumber, xpos, ypos);
         }
     }
 }
