@@ -187,11 +187,11 @@ public class InstallAndroidTools extends JFrame {
     }
     
     /** Create the File menu. */
-    private void createFileMenu(JMenuBar jMenuBar) {
+    private void createFileMenu(JMenuBar menuBar) {
         // Create the File menu
         JMenu fileMenu = new JMenu("File");
         fileMenu.setToolTipText("Install, Uninstall, Log and Exit");
-        jMenuBar.add(fileMenu);
+        menuBar.add(fileMenu);
         
         createMenuItem(fileMenu, "Install", Constants.INSTALL_ANDROID_TOOLS, fileActionListener);
         createMenuItem(fileMenu, "Uninstall", Constants.UNINSTALL_ANDROID_TOOLS, fileActionListener);
@@ -202,13 +202,13 @@ public class InstallAndroidTools extends JFrame {
     }
     
     /** Create the Help menu. */
-    private void createHelpMenu(JMenuBar jMenuBar) {
+    private void createHelpMenu(JMenuBar menuBar) {
         // Create the Help menu
         JMenu helpMenu = new JMenu("Help");
         helpMenu.setToolTipText("About");
         // The glue takes the spare width, pushing the Help menu to the right end of the bar.
-        jMenuBar.add(Box.createHorizontalGlue());
-        jMenuBar.add(helpMenu);
+        menuBar.add(Box.createHorizontalGlue());
+        menuBar.add(helpMenu);
         
         createMenuItem(helpMenu, "About", Constants.ABOUT_ANDROID_TOOLS, helpActionListener);
     }
@@ -316,19 +316,19 @@ public class InstallAndroidTools extends JFrame {
     
     /** Create a separator. */
     private void createSeparator() {
-        JSeparator jSeparator = new JSeparator();
+        JSeparator separator = new JSeparator();
         // A separator spans a full row and takes no extra height.
         gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints.gridwidth = GridBagConstraints.REMAINDER;
         gridBagConstraints.weightx = 1;
         gridBagConstraints.weighty = 0;
-        panel.add(jSeparator, gridBagConstraints);
+        panel.add(separator, gridBagConstraints);
     }
     
     /** Create a label to add to the panel. */
     private void createLabel(String text) {
         // Create a label
-        JLabel jLabel = new JLabel(text);
+        JLabel label = new JLabel(text);
         
         // Set the grid bag constraints
         gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
@@ -339,21 +339,21 @@ public class InstallAndroidTools extends JFrame {
         gridBagConstraints.weightx = 0;
         gridBagConstraints.weighty = 0;
         // Add the label to the panel
-        panel.add(jLabel, gridBagConstraints);
+        panel.add(label, gridBagConstraints);
     }
     
     /** Create a combo box to add to the panel. */
     private JComboBox createComboBox(String toolTipText) {
         // Create an empty combo box
-        JComboBox jComboBox = new JComboBox();
+        JComboBox comboBox = new JComboBox();
         // Set the action command
-        jComboBox.setActionCommand(toolTipText);
+        comboBox.setActionCommand(toolTipText);
         // Make it editable
-        jComboBox.setEditable(true);
+        comboBox.setEditable(true);
         // Set the color of the text box
-        jComboBox.getEditor().getEditorComponent().setForeground(Color.blue);
+        comboBox.getEditor().getEditorComponent().setForeground(Color.blue);
         // Set the tool tip text
-        jComboBox.setToolTipText(toolTipText);
+        comboBox.setToolTipText(toolTipText);
         
         // Set the grid bag constraints
         gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
@@ -361,10 +361,10 @@ public class InstallAndroidTools extends JFrame {
         gridBagConstraints.weightx = 1;
         gridBagConstraints.weighty = 0;
         // Add the combo box to the panel
-        panel.add(jComboBox, gridBagConstraints);
+        panel.add(comboBox, gridBagConstraints);
         
         // The caller keeps this reference; the panel only holds it for layout.
-        return jComboBox;
+        return comboBox;
     }
     
     /** Create the text area. */
