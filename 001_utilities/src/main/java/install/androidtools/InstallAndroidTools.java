@@ -376,7 +376,7 @@ public class InstallAndroidTools extends JFrame {
         // Set the tool tip text
         textArea.setToolTipText("Android Tools Installation Progress");
         
-        ExtendedJScrollPane extendedJScrollPane = new ExtendedJScrollPane(textArea);
+        ExtendedJScrollPane scrollPane = new ExtendedJScrollPane(textArea);
         
         // Set the grid bag constraints
         gridBagConstraints.fill = GridBagConstraints.BOTH;
@@ -386,7 +386,7 @@ public class InstallAndroidTools extends JFrame {
         // height.
         gridBagConstraints.weighty = 1;
         // Add the extended scroll pane to the panel
-        panel.add(extendedJScrollPane, gridBagConstraints);
+        panel.add(scrollPane, gridBagConstraints);
     }
     
     /** Update the combo boxes. */
